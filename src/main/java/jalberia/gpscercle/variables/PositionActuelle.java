@@ -1,0 +1,64 @@
+package jalberia.gpscercle.variables;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.location.LocationProvider;
+
+import jalberia.gpscercle.traitement.PermissionLoc;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+public class PositionActuelle {
+    private LocationManager locationManager;
+
+    private Location l;
+    /**
+     * Needs AppVar.init first, because act is read here. The position is captured once and never
+     * refreshed.
+     */
+    public PositionActuelle() {
+        Activity a = AppVar.act;
+        Context c = AppVar.cnt;
+        this.locationManager = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        makeLocationManager();
+    }
+
+    private void makeLocationManager(){
+        CritereGps critere = new CritereGps();
+        ArrayList<LocationProvider> provider = new ArrayList<LocationProvider>();
+        // Passing true limits the choice to enabled providers.
+        String naem = locationManager.getBestProvider(critere.getCritere(), true);
+        provider.add(locationManager.getProvider(naem));
+        // Without permission, or with no last known fix, l stays null and lon()/lat() fall back to
+        // VarGlobal's last values.
+        if(PermissionLoc.checkPermission() == 0) {   // true if result == PERMISSION_GRANTED
+            Location location = locationManager.getLastKnownLocation(naem);
+            l=location;
+        }
+    }
+
+    public LocationManager getLocationManager() {
+        return locationManager;
+    }
+
+    public Location getLocation(){
+        return l;
+    }
+
+    public double lon(){
+        return this.l==null ? VarGlobal.getLastLon() : l.getLongitude();
+    }
+
+    public double lat(){
+        return this.l==null ? VarGlobal.getLastLat() : l.getLatitude();
+    }
+
+    private int aleatiore(int a,int b){
+        Random r = new Random();
+        int res = a + r.nextInt(b-a);
+        return res;
+    }
+}
