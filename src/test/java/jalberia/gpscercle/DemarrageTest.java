@@ -1,0 +1,58 @@
+package jalberia.gpscercle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jalberia.gpscercle.traitement.SystemGlobal;
+import jalberia.gpscercle.variables.Map_var;
+import jalberia.gpscercle.vu.FenetrePerso;
+
+@RunWith(RobolectricTestRunner.class)
+public class DemarrageTest {
+
+    @Test
+    public void premierLancementOuvreLaFenetreDeBienvenue() {
+        MapsActivity a = Appli.demarre();
+
+        assertTrue(Map_var.getMap() != null);
+        Cursor c = SystemGlobal.initBase().rawQuery(
+                "select name from sqlite_master where type='table' and name like 'cercle_%' order by name", null);
+        assertEquals(2, c.getCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.fenetre).getVisibility());
+        assertEquals("FenIntitialiation", FenetrePerso.getFenetreEnCours());
+        assertEquals(a.getString(R.string.bienvenue), Appli.texte(a, R.id.fenTitre));
+        for (int id : new int[]{R.id.psdChp, R.id.mailChp, R.id.mdpChp, R.id.rMdpChp}) {
+            assertTrue(a.findViewById(id) instanceof EditText);
+        }
+        assertEquals(2, Appli.boutons(a).size());
+    }
+
+    @Test
+    public void inscriptionIncompleteOuMotsDePasseDifferentsRefusee() {
+        MapsActivity a = Appli.demarre();
+        ((EditText) a.findViewById(R.id.psdChp)).setText("alice");
+        ((EditText) a.findViewById(R.id.mailChp)).setText("alice@exemple.fr");
+        ((EditText) a.findViewById(R.id.mdpChp)).setText("secret");
+
+        Appli.appuie(a, a.getString(R.string.inscription));
+        assertTrue(Appli.alerte(a).contains(a.getString(R.string.rMdp)));
+
+        ((EditText) a.findViewById(R.id.rMdpChp)).setText("secret");
+        ((EditText) a.findViewById(R.id.mailChp)).setText("");
+        Appli.appuie(a, a.getString(R.string.inscription));
+        assertTrue(Appli.alerte(a).contains(a.getString(R.string.champsObligatoire)));
+
+        // Nothing was sent: no task showed its progress, and the window is still open.
+        assertFalse(Appli.texte(a, R.id.lesWarningSys).contains(a.getString(R.string.traitement)));
+        assertEquals("FenIntitialiation", FenetrePerso.getFenetreEnCours());
+    }
+}
