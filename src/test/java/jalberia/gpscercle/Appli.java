@@ -10,7 +10,14 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +26,34 @@ public final class Appli {
     private Appli() {
     }
 
+    /** The port that the serveurPath string names. */
+    public static final int PORT = 8642;
+
+    /** Posts a form to the server's stand-in, as another member's device would. */
+    public static String poste(String endpoint, String corps) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + PORT + "/" + endpoint).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(corps.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs up a member on the stand-in and returns their key. */
+    public static int inscrit(String pseudo) {
+        return Integer.parseInt(poste("file_initialisation", "isConnect=0&pseudo=" + pseudo + "&mail=" + pseudo + "@exemple.fr&mdp=mdp"));
+    }
+
     public static MapsActivity demarre() {
+        // The app's tasks run their background part at once, so that each test is deterministic.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityController<MapsActivity> c = Robolectric.buildActivity(MapsActivity.class).setup();
         attends();
         return c.get();

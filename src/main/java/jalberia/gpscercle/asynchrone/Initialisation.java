@@ -103,7 +103,7 @@ public class Initialisation extends AsyncTask<String, Integer, Void> {
                 String[] tab = (responseStr.split("_"));
                 String clef = tab[0];
                 String pseudo = tab[1];
-                makeTableConnexion(clef,infos.get(0).toString(),pseudo);
+                makeTableConnexion(clef,infos.get(1).toString(),pseudo);
                 SystemGlobal.alerteSimple(TraiteString.getString(R.string.etreEnregistré),1);
                 new Chargement(TraiteString.getString(R.string.etreEnregistré),1);
                 FenetrePerso.ferme();
