@@ -54,9 +54,28 @@ public final class Appli {
     public static MapsActivity demarre() {
         // The app's tasks run their background part at once, so that each test is deterministic.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Each test is a new launch of the app: the map refresh starts again at once.
+        carteAJour(0);
         ActivityController<MapsActivity> c = Robolectric.buildActivity(MapsActivity.class).setup();
         attends();
         return c.get();
+    }
+
+    /** Sets when the map refresh may run again (it waits 40 s of real time after each one). */
+    static void carteAJour(long quand) {
+        try {
+            java.lang.reflect.Field next = jalberia.gpscercle.traitement.Map_make.class.getDeclaredField("next");
+            next.setAccessible(true);
+            next.set(null, quand);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets a minute pass, so that the map refreshes as it does every refreshVu. */
+    public static void rafraichit() {
+        carteAJour(0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
     }
 
     /** Runs what the main looper holds, the results of the app's tasks included. */
@@ -92,6 +111,39 @@ public final class Appli {
             l.add((Button) g.getChildAt(i));
         }
         return l;
+    }
+
+    /** Taps the first shown text of the window that contains the given one. */
+    public static void touche(MapsActivity a, String texte) {
+        TextView t = trouve(a.findViewById(R.id.fenContent), texte);
+        if (t == null) {
+            throw new AssertionError("pas de texte " + texte + " dans " + textes(a.findViewById(R.id.fenContent)));
+        }
+        // A tap on a text reaches the nearest view that listens for it.
+        View v = t;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        attends();
+    }
+
+    static TextView trouve(View v, String texte) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(texte)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = trouve(((ViewGroup) v).getChildAt(i), texte);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 
     /** Presses the window's button whose text starts like the given one. */

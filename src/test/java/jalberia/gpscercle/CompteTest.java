@@ -15,30 +15,13 @@ import android.widget.EditText;
 
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import jalberia.gpscercle.traitement.SystemGlobal;
 import jalberia.gpscercle.variables.Map_var;
-import serveur.ServeurCercle;
 
-@RunWith(RobolectricTestRunner.class)
-public class CompteTest {
-    private ServeurCercle serveur;
-
-    @Before
-    public void serveur() throws Exception {
-        serveur = ServeurCercle.demarre(Appli.PORT);
-    }
-
-    @After
-    public void arrete() {
-        serveur.arrete();
-    }
+public class CompteTest extends AvecServeur {
 
     private static void remplit(MapsActivity a, String pseudo, String mail, String mdp) {
         ((EditText) a.findViewById(R.id.psdChp)).setText(pseudo);

@@ -1,0 +1,242 @@
+package jalberia.gpscercle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+
+import jalberia.gpscercle.variables.Map_var;
+import serveur.ServeurCercle;
+
+public class SocialTest extends AvecServeur {
+    int alice, bob, carole;
+
+    /** alice uses the app; bob is online with no friends; carole is public. */
+    MapsActivity demarre() {
+        alice = Appli.inscrit("alice");
+        bob = Appli.inscrit("bob");
+        carole = Appli.inscrit("carole");
+        Appli.poste("file_insertPos", "clef=" + alice + "&lat=48.85&lng=2.35&ville=Paris&pays=France");
+        Appli.poste("file_insertPos", "clef=" + bob + "&lat=48.86&lng=2.36&ville=Paris&pays=France");
+        Appli.poste("file_insertPos", "clef=" + carole + "&lat=48.87&lng=2.37&ville=Lyon&pays=France");
+        Appli.poste("changeEtat", "clef=" + carole + "&etat=2");
+        return CompteTest.demarreConnecte("alice@exemple.fr");
+    }
+
+    static void clique(MapsActivity a, int id) {
+        a.findViewById(id).performClick();
+        Appli.attends();
+    }
+
+    static String contenu(MapsActivity a) {
+        return Appli.textes(a.findViewById(R.id.fenContent));
+    }
+
+    static Marker marker(String titre) {
+        for (Marker m : Map_var.getMap().getMarkers()) {
+            if (titre.equals(m.getTitle())) return m;
+        }
+        throw new AssertionError("pas de marker " + titre);
+    }
+
+    @Test
+    public void parcourirLesMembresEtLesAmis() {
+        MapsActivity a = demarre();
+        Appli.poste("ajouteAmis", "clef=" + alice + "&clefAmis=" + carole + "&isAmis=0");
+
+        clique(a, R.id.parcourir);
+        String liste = contenu(a);
+        assertTrue(liste.contains("alice") && liste.contains("bob") && liste.contains("carole"));
+        // bob hides his position from alice: city and distance are hidden.
+        assertTrue(liste.contains("bob\n" + a.getString(R.string.cache) + "\n" + a.getString(R.string.cache)));
+        assertTrue(liste.contains("carole\nLyon\n"));
+
+        ((EditText) a.findViewById(R.id.recherche)).setText("car");
+        Appli.attends();
+        assertFalse(contenu(a).contains("bob"));
+        assertTrue(contenu(a).contains("carole"));
+        ((EditText) a.findViewById(R.id.recherche)).setText("zzz");
+        Appli.attends();
+        assertTrue(contenu(a).contains(a.getString(R.string.pasderesultats)));
+
+        clique(a, R.id.amis);
+        assertEquals(a.getString(R.string.lesAmis), Appli.texte(a, R.id.fenTitre));
+        assertTrue(contenu(a).contains("carole"));
+        assertFalse(contenu(a).contains("bob"));
+    }
+
+    @Test
+    public void ficheDuMembreDepuisSonMarkerEtSuivi() {
+        MapsActivity a = demarre();
+        // Rows of getPos: alice, then carole; bob does not show his position to alice.
+        Marker m = marker("1");
+        Map_var.getMap().getOnMarkerClickListener().onMarkerClick(m);
+        Appli.attends();
+
+        assertEquals("Carole", Appli.texte(a, R.id.fenTitre));
+        assertTrue(contenu(a).contains("Lyon"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.suis).getVisibility());
+        assertEquals(a.getString(R.string.vousSuivez) + " carole", Appli.texte(a, R.id.suivi));
+
+        Appli.appuie(a, a.getString(R.string.position));
+        assertEquals(new LatLng(48.87, 2.37), Map_var.getMap().getCameraTarget());
+
+        Map_var.getMap().getOnMapClickListener().onMapClick(new LatLng(1, 1));
+        assertEquals(View.GONE, a.findViewById(R.id.suis).getVisibility());
+    }
+
+    @Test
+    public void votrePageOuvreSaPropreFiche() {
+        MapsActivity a = demarre();
+        clique(a, R.id.defis);
+        Appli.touche(a, "Votre page");
+        assertEquals("Alice", Appli.texte(a, R.id.fenTitre));
+        assertTrue(contenu(a).contains(a.getString(R.string.etatVotreFiche)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.avatarModifier).getVisibility());
+    }
+
+    @Test
+    public void ajouterPuisRetirerUnAmi() {
+        MapsActivity a = demarre();
+        clique(a, R.id.parcourir);
+        Appli.touche(a, "bob");
+        assertEquals("Bob", Appli.texte(a, R.id.fenTitre));
+        Appli.appuie(a, a.getString(R.string.ajouter));
+        Appli.appuie(a, a.getString(R.string.ajouter));
+        assertTrue(Appli.poste("getMembre", "clef=" + alice + "&rech=bob&isAmis=1").contains("\"isAmis\":[\"1\"]"));
+
+        clique(a, R.id.parcourir);
+        Appli.touche(a, "bob");
+        assertTrue(contenu(a).contains(a.getString(R.string.etatDansSonCercle)));
+        Appli.appuie(a, a.getString(R.string.retirer));
+        Appli.appuie(a, a.getString(R.string.retirer));
+        assertEquals("{}", Appli.poste("getMembre", "clef=" + alice + "&rech=bob&isAmis=1"));
+
+        clique(a, R.id.parcourir);
+        Appli.touche(a, "bob");
+        Appli.appuie(a, a.getString(R.string.ajouter));
+    }
+
+    @Test
+    public void envoyerUnMessage() {
+        MapsActivity a = demarre();
+        clique(a, R.id.parcourir);
+        Appli.touche(a, "carole");
+        Appli.touche(a, a.getString(R.string.envoyerMessage));
+        assertEquals(a.getString(R.string.envoyerMessage), Appli.texte(a, R.id.fenTitre));
+
+        Appli.appuie(a, a.getString(R.string.valider));
+        assertTrue(Appli.alerte(a).contains(a.getString(R.string.vide)));
+
+        ((EditText) a.findViewById(R.id.saisiMessage)).setText("On se voit ?");
+        Appli.appuie(a, a.getString(R.string.valider));
+        assertEquals("Carole", Appli.texte(a, R.id.fenTitre));
+        String notes = Appli.poste("getNotification", "clef=" + carole);
+        assertTrue(notes.contains("alice -> message") && notes.contains("On se voit ?"));
+    }
+
+    @Test
+    public void notificationsMessageDefiEtLutin() {
+        MapsActivity a = demarre();
+        Appli.poste("ajouteAmis", "clef=" + alice + "&clefAmis=" + carole + "&isAmis=0");
+        Appli.poste("createDefisAleatoire", "clef=" + carole + "&pseudo=carole&lat=48.9&lon=2.4&ville=Lyon&pays=France&val=5&type=0&statut=0");
+        Appli.poste("PostMessage", "clef=" + carole + "&destinataire=" + alice + "&message=Coucou");
+        Appli.rafraichit();
+        assertEquals("3", Appli.texte(a, R.id.nbNotification));
+
+        clique(a, R.id.notification);
+        assertEquals("", Appli.texte(a, R.id.nbNotification));
+        String liste = contenu(a);
+        assertTrue(liste.contains("carole a créé un défi\n" + a.getString(R.string.rejoindre)));
+
+        Appli.touche(a, "lutin");
+        assertEquals(View.GONE, a.findViewById(R.id.fenetre).getVisibility());
+        Marker lutin = null;
+        for (Marker m : Map_var.getMap().getMarkers()) {
+            if (m.getIcon().getResourceId() == R.drawable.lutin) lutin = m;
+        }
+        assertEquals(lutin.getPosition(), Map_var.getMap().getCameraTarget());
+
+        clique(a, R.id.notification);
+        Appli.touche(a, "carole -> message");
+        assertTrue(contenu(a).contains("Coucou"));
+        Appli.appuie(a, a.getString(R.string.repondre));
+        assertEquals(a.getString(R.string.envoyerMessage), Appli.texte(a, R.id.fenTitre));
+    }
+
+    @Test
+    public void changerSaVisibilite() {
+        MapsActivity a = demarre();
+        Appli.poste("ajouteAmis", "clef=" + alice + "&clefAmis=" + carole + "&isAmis=0");
+        assertTrue(Appli.poste("getPos", "clef=" + carole).contains("alice"));
+
+        clique(a, R.id.lesCercles);
+        Appli.appuie(a, a.getString(R.string.horsLigne));
+        assertEquals(a.getString(R.string.horsLigne), Appli.texte(a, R.id.lesCercles));
+        assertFalse(Appli.poste("getPos", "clef=" + carole).contains("alice"));
+
+        clique(a, R.id.lesCercles);
+        Appli.appuie(a, a.getString(R.string.publique));
+        assertEquals(a.getString(R.string.publique), Appli.texte(a, R.id.lesCercles));
+        assertTrue(Appli.poste("getPos", "clef=" + bob).contains("alice"));
+    }
+
+    @Test
+    public void modifierHumeurEtDescription() {
+        MapsActivity a = demarre();
+        clique(a, R.id.defis);
+        Appli.touche(a, "Votre page");
+        Appli.touche(a, a.getString(R.string.entrerUneHumeur));
+        ((EditText) a.findViewById(R.id.humeurEdit)).setText("Joyeux");
+        clique(a, R.id.valideHumeur);
+        assertEquals("Joyeux", Appli.texte(a, R.id.humeur));
+        assertEquals(View.GONE, a.findViewById(R.id.EditValide).getVisibility());
+
+        Appli.touche(a, a.getString(R.string.entrerUneDescription));
+        ((EditText) a.findViewById(R.id.descriptionEdit)).setText("");
+        clique(a, R.id.valideDesc);
+        assertEquals(a.getString(R.string.entrerUneDescription), Appli.texte(a, R.id.description));
+        assertTrue(Appli.poste("getMembre", "clef=" + bob + "&rech=alice&isAmis=0").contains("Joyeux"));
+    }
+
+    @Test
+    public void changerDAvatar() {
+        MapsActivity a = demarre();
+        clique(a, R.id.defis);
+        Appli.touche(a, "Votre page");
+        clique(a, R.id.avatarModifier);
+        clique(a, R.id.avatarImg7);
+
+        assertEquals("Alice", Appli.texte(a, R.id.fenTitre));
+        ImageView img = a.findViewById(R.id.avatarImg);
+        assertEquals(R.drawable.avatcycliste, shadowOf(img.getDrawable()).getCreatedFromResId());
+        // The next refresh of the map draws alice's marker (row 0) with it.
+        Appli.rafraichit();
+        assertEquals(R.drawable.avatcycliste, marker("0").getIcon().getResourceId());
+    }
+
+    @Test
+    public void sansReseauOuSansServeurLaDemandeLeDit() throws java.io.IOException {
+        MapsActivity a = demarre();
+        android.net.ConnectivityManager cm = a.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo reseau = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        clique(a, R.id.notification);
+        assertTrue(Appli.texte(a, R.id.lesWarningSys).startsWith(a.getString(R.string.noInternet)));
+
+        shadowOf(cm).setActiveNetworkInfo(reseau);
+        serveur.arrete();
+        clique(a, R.id.parcourir);
+        assertTrue(Appli.texte(a, R.id.lesWarningSys).startsWith(a.getString(R.string.noReponse)));
+        serveur = ServeurCercle.demarre(Appli.PORT);
+    }
+}
