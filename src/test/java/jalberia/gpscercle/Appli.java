@@ -78,6 +78,19 @@ public final class Appli {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
     }
 
+    /** A GPS fix, 11 s after the last one (RefreshPosition asks for one every 10 s at most). */
+    public static void fix(MapsActivity a, double lat, double lon) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        android.location.Location l = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(a.getSystemService(android.location.LocationManager.class)).simulateLocation(l);
+        attends();
+    }
+
     /** Runs what the main looper holds, the results of the app's tasks included. */
     public static void attends() {
         shadowOf(Looper.getMainLooper()).idle();

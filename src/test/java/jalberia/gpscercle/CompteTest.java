@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -109,12 +106,7 @@ public class CompteTest extends AvecServeur {
         // carole is the one row that getPos returned: her marker is titled with its row index.
         assertEquals(1, markers("0"));
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(48.86);
-        fix.setLongitude(2.34);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        Appli.attends();
+        Appli.fix(a, 48.86, 2.34);
         assertTrue(Appli.poste("getInitVar", "clef=" + bob).contains("\"LastLat\":[\"48.86\"]"));
         assertTrue(SystemGlobal.compteTable("cercle_piece", "", null) > 0);
         assertTrue(markers("piece") > 0);

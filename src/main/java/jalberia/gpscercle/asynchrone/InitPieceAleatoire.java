@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
+import com.google.android.gms.maps.model.Marker;
+
 import jalberia.gpscercle.R;
 import jalberia.gpscercle.traitement.Chargement;
 import jalberia.gpscercle.traitement.MapGlobal;
@@ -89,6 +91,9 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
 
         int i = 0;
         Map_var.getMap();
+        for (Marker m : Map_var.getMark())
+            m.remove();
+        Map_var.clear();
 
 
         String sql = "select * from cercle_piece ";

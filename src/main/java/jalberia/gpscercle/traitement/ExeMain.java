@@ -34,6 +34,8 @@ public class ExeMain {
 		LatLng l;
 		if(isDefis){
 			l=new LatLng(DefisVar.getLat(),DefisVar.getLon());
+			// The challenge gets its marker at once, the one that retireMarkDefis removes.
+			MapGlobal.placeMarkDefis();
 		}else{
 			l=new LatLng(p.lat(),p.lon());
 		}

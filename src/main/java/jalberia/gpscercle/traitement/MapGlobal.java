@@ -65,6 +65,9 @@ public class MapGlobal {
         // This local hides the markP field. The field changes only through setMarkP.
         Marker markP=mMap.addMarker(ma);
         markP.setTitle(clef);
+        // Chest markers are kept in Map_var, so that the next placement of the chests replaces them.
+        if(avatar.equals("piece"))
+            Map_var.addMark(markP);
 
         if(clef.equals("-1")){
             markP.setTitle("piece" +
