@@ -105,6 +105,11 @@ public final class Appli {
         return a.findViewById(R.id.warning).getVisibility() == View.VISIBLE ? textes(a.findViewById(R.id.warning_recoit)) : "";
     }
 
+    /** Whether the alert bar says this text (alerts are shown in sentence case). */
+    public static boolean alerte(MapsActivity a, int texte) {
+        return alerte(a).toLowerCase().contains(a.getString(texte).toLowerCase());
+    }
+
     public static String textes(View v) {
         StringBuilder sb = new StringBuilder();
         if (v instanceof TextView) {

@@ -39,11 +39,11 @@ public class CompteTest extends AvecServeur {
 
         remplit(a, "alice", "bob@exemple.fr", "secret");
         Appli.appuie(a, a.getString(R.string.inscription));
-        assertTrue(Appli.alerte(a).contains(a.getString(R.string.mailDeja)));
+        assertTrue(Appli.alerte(a, R.string.mailDeja));
 
         remplit(a, "BOB", "alice@exemple.fr", "secret");
         Appli.appuie(a, a.getString(R.string.inscription));
-        assertTrue(Appli.alerte(a).contains(a.getString(R.string.pseudoDeja)));
+        assertTrue(Appli.alerte(a, R.string.pseudoDeja));
         assertEquals(null, compte());
 
         remplit(a, "alice", "alice@exemple.fr", "secret");
@@ -61,7 +61,7 @@ public class CompteTest extends AvecServeur {
 
         remplit(a, "", "bob@exemple.fr", "faux");
         Appli.appuie(a, a.getString(R.string.connexion));
-        assertTrue(Appli.alerte(a).contains(a.getString(R.string.pasIdentifié)));
+        assertTrue(Appli.alerte(a, R.string.pasIdentifié));
         assertEquals(null, compte());
 
         remplit(a, "", "bob@exemple.fr", "mdp");

@@ -71,7 +71,7 @@ public class DefisTest extends AvecServeur {
         SocialTest.clique(a, R.id.diamandnb);
         for (int i = 0; i < 6; i++) SocialTest.clique(a, R.id.plusDiams);
         SocialTest.clique(a, R.id.resultPhr);
-        assertTrue(Appli.alerte(a).contains(a.getString(R.string.pasAssez)));
+        assertTrue(Appli.alerte(a, R.string.pasAssez));
         assertEquals("500", Appli.texte(a, R.id.pieceNb));
     }
 
@@ -101,7 +101,7 @@ public class DefisTest extends AvecServeur {
         assertEquals(23 - pris, piecesSurLaCarte());
         assertEquals("" + (700 + pieces), Appli.texte(a, R.id.pieceNb));
         assertEquals("" + (10 + diamants), Appli.texte(a, R.id.diamandnb));
-        assertTrue(Appli.alerte(a).contains(a.getString(R.string.danscecoffre)));
+        assertTrue(Appli.alerte(a, R.string.danscecoffre));
     }
 
     static int piecesSurLaCarte() {
@@ -185,7 +185,7 @@ public class DefisTest extends AvecServeur {
         Appli.appuie(a, a.getString(R.string.creer));
         Appli.appuie(a, a.getString(R.string.supDef));
         Appli.appuie(a, a.getString(R.string.confirmer));
-        assertTrue(Appli.alerte(a).contains(a.getString(R.string.pasAssezDiams)));
+        assertTrue(Appli.alerte(a, R.string.pasAssezDiams));
     }
 
     @Test

@@ -44,12 +44,12 @@ public class DemarrageTest {
         ((EditText) a.findViewById(R.id.mdpChp)).setText("secret");
 
         Appli.appuie(a, a.getString(R.string.inscription));
-        assertTrue(Appli.alerte(a).contains(a.getString(R.string.rMdp)));
+        assertTrue(Appli.alerte(a, R.string.rMdp));
 
         ((EditText) a.findViewById(R.id.rMdpChp)).setText("secret");
         ((EditText) a.findViewById(R.id.mailChp)).setText("");
         Appli.appuie(a, a.getString(R.string.inscription));
-        assertTrue(Appli.alerte(a).contains(a.getString(R.string.champsObligatoire)));
+        assertTrue(Appli.alerte(a, R.string.champsObligatoire));
 
         // Nothing was sent: no task showed its progress, and the window is still open.
         assertFalse(Appli.texte(a, R.id.lesWarningSys).contains(a.getString(R.string.traitement)));

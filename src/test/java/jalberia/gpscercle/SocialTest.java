@@ -135,7 +135,7 @@ public class SocialTest extends AvecServeur {
         assertEquals(a.getString(R.string.envoyerMessage), Appli.texte(a, R.id.fenTitre));
 
         Appli.appuie(a, a.getString(R.string.valider));
-        assertTrue(Appli.alerte(a).contains(a.getString(R.string.vide)));
+        assertTrue(Appli.alerte(a, R.string.vide));
 
         ((EditText) a.findViewById(R.id.saisiMessage)).setText("On se voit ?");
         Appli.appuie(a, a.getString(R.string.valider));
