@@ -80,13 +80,17 @@ public class DefisTest extends AvecServeur {
         MapsActivity a = demarre();
         assertEquals(23, SystemGlobal.compteTable("cercle_piece", "", null));
         assertEquals(23, piecesSurLaCarte());
+        // A chest away from the lutin, so that the fix takes chests alone.
+        LatLng lutin = markerDe(R.drawable.lutin).getPosition();
         Cursor c = SystemGlobal.initBase().rawQuery("select lat, lon from cercle_piece", null);
-        c.moveToFirst();
+        float[] d = new float[]{0};
+        while (d[0] < 100 && c.moveToNext()) {
+            Location.distanceBetween(lutin.latitude, lutin.longitude, c.getDouble(0), c.getDouble(1), d);
+        }
         double lat = c.getDouble(0), lon = c.getDouble(1);
         // Every chest within reach of the fix is taken.
         int pieces = 0, diamants = 0, pris = 0;
         c = SystemGlobal.initBase().rawQuery("select lat, lon, piece, diamand from cercle_piece", null);
-        float[] d = new float[1];
         while (c.moveToNext()) {
             Location.distanceBetween(lat, lon, c.getDouble(0), c.getDouble(1), d);
             if (d[0] < 50) {
