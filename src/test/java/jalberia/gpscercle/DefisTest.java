@@ -274,11 +274,16 @@ public class DefisTest extends AvecServeur {
     public void gagnerUnDefiEnArrivantDessus() {
         MapsActivity a = demarre();
         defiDeCarole("48.86", "2.36");
+        int gael = Appli.inscrit("gael");
+        Appli.poste("createDefisAleatoire", "clef=" + gael + "&pseudo=gael&lat=48.88&lon=2.38&ville=Lille&pays=France&val=5&type=0&statut=0");
         SocialTest.clique(a, R.id.defis);
         Appli.touche(a, a.getString(R.string.defisAleatoire));
         Appli.touche(a, "Lyon");
         Appli.appuie(a, a.getString(R.string.confirmer));
         assertTrue(VarGlobal.isEnDefis());
+        // Looking at the list again leaves the joined challenge where it is.
+        SocialTest.clique(a, R.id.defis);
+        Appli.touche(a, a.getString(R.string.defisAleatoire));
 
         Appli.fix(a, 48.86, 2.36);
         assertTrue(Appli.alerte(a).contains(a.getString(R.string.danscedefi) + " +10 " + a.getString(R.string.diamant)));

@@ -77,7 +77,9 @@ public class SocialTest extends AvecServeur {
     @Test
     public void ficheDuMembreDepuisSonMarkerEtSuivi() {
         MapsActivity a = demarre();
-        // Rows of getPos: alice, then carole; bob does not show his position to alice.
+        // Rows of getPos: alice, then carole; bob does not show his position to alice. The list
+        // of members, opened first, has bob at row 1.
+        clique(a, R.id.parcourir);
         Marker m = marker("1");
         Map_var.getMap().getOnMarkerClickListener().onMarkerClick(m);
         Appli.attends();
@@ -102,6 +104,17 @@ public class SocialTest extends AvecServeur {
         assertEquals("Alice", Appli.texte(a, R.id.fenTitre));
         assertTrue(contenu(a).contains(a.getString(R.string.etatVotreFiche)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.avatarModifier).getVisibility());
+    }
+
+    @Test
+    public void votrePageApresUneRechercheSansResultat() {
+        MapsActivity a = demarre();
+        clique(a, R.id.parcourir);
+        ((EditText) a.findViewById(R.id.recherche)).setText("zzz");
+        Appli.attends();
+        clique(a, R.id.defis);
+        Appli.touche(a, "Votre page");
+        assertTrue(Appli.alerte(a, R.string.indispo));
     }
 
     @Test

@@ -13,13 +13,13 @@ public class MembreSelect {
     private int cpt;
 
     /**
-     * Returns the index whose key equals the current user's key, or -1 if none matches;
-     * non-numeric entries are skipped. Example: keys ["12","7","30"] with user key 7 give 1.
+     * Returns the index whose key equals the current user's key, or -1 if none matches or there
+     * is no key list; non-numeric entries are skipped. Example: keys ["12","7","30"] with user key 7 give 1.
      */
     private int getSaPage(JSONArray jk) {
         UserVar use = new UserVar();
         int c = -1 ;
-        for (int i = 0; i<jk.length();i++){
+        for (int i = 0; jk != null && i<jk.length();i++){
             try {
                 // The comparison is numeric, so "07" matches key 7.
                 if(use.getClef()==Integer.parseInt((String) jk.get(i)) ){

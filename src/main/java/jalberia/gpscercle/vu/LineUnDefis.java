@@ -17,7 +17,6 @@ import jalberia.gpscercle.traitement.SystemGlobal;
 import jalberia.gpscercle.traitement.TraiteInt;
 import jalberia.gpscercle.traitement.TraiteString;
 import jalberia.gpscercle.variables.AppVar;
-import jalberia.gpscercle.variables.DefisVar;
 import jalberia.gpscercle.variables.VarGlobal;
 import jalberia.gpscercle.variables.json.ListeDesDefis;
 
@@ -55,10 +54,6 @@ public class LineUnDefis extends LinearLayout {
         // A JSON error leaves this row partly filled, but it is still added and still clickable.
         try {
             clefDefis=l.getclefDefis().get(i).toString();
-            // DefisVar is shared, so after the list is built it holds the coordinates of the last
-            // row.
-            DefisVar.setLon(Double.parseDouble(l.getLon().get(i).toString()));
-            DefisVar.setLat(Double.parseDouble(l.getLat().get(i).toString()));
             line1.addView(ville(l.getVille().get(i).toString()));
             line1.addView(auteur(TraiteString.limiteStr(20,l.getPseudoLanceur().get(i).toString())));
             line2.addView(distance(l.getLat().get(i).toString(),l.getLon().get(i).toString()));

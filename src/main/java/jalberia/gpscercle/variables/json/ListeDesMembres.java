@@ -11,12 +11,13 @@ import org.json.JSONObject;
 public class ListeDesMembres {
 
     /**
-     * Static, so constructing any instance with a response replaces the text read by every
-     * instance. The no-argument constructor reads whichever response was passed last.
+     * The last response passed to any instance, read by instances built without one.
      */
-    private static String reponseInt;
+    private static String derniereReponse;
+    private String reponseInt;
 
     public ListeDesMembres(String reponse) {
+        derniereReponse = reponse;
         reponseInt = reponse;
     }
 
@@ -101,13 +102,13 @@ public class ListeDesMembres {
     }
 
     /**
-     * Parses the shared static response again on each call. Returns null if nothing valid has been
-     * stored yet or the key is missing or not an array.
+     * Parses this instance's response, or the last one passed if it has none, again on each call.
+     * Returns null if nothing valid has been stored yet or the key is missing or not an array.
      */
     private JSONArray extractVar(String name) {
         JSONArray varR = null;
         try {
-            JSONObject jsonObject = new JSONObject(reponseInt);
+            JSONObject jsonObject = new JSONObject(reponseInt != null ? reponseInt : derniereReponse);
             varR = jsonObject.getJSONArray(name);
 
         } catch (JSONException e) {
