@@ -13,8 +13,8 @@ public class MembreSelect {
     private int cpt;
 
     /**
-     * Returns the index whose key equals the current user's key, or -1 if none matches or there
-     * is no key list; non-numeric entries are skipped. Example: keys ["12","7","30"] with user key 7 give 1.
+     * Returns the index whose key equals the current user's key, or -1 if none matches or jk is
+     * null; non-numeric entries are skipped. Example: keys ["12","7","30"] with user key 7 give 1.
      */
     private int getSaPage(JSONArray jk) {
         UserVar use = new UserVar();
