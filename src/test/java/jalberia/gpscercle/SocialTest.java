@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -72,6 +74,21 @@ public class SocialTest extends AvecServeur {
         assertEquals(a.getString(R.string.lesAmis), Appli.texte(a, R.id.fenTitre));
         assertTrue(contenu(a).contains("carole"));
         assertFalse(contenu(a).contains("bob"));
+    }
+
+    @Test
+    public void toucherLeMotDUnBoutonOuvreSaFenetre() {
+        MapsActivity a = demarre();
+        // The word is laid over the button and lets the tap through.
+        View mot = ((ViewGroup) a.findViewById(R.id.parcourir).getParent()).getChildAt(1);
+        int[] xy = new int[2];
+        mot.getLocationInWindow(xy);
+        float x = xy[0] + mot.getWidth() / 2f, y = xy[1] + mot.getHeight() / 2f;
+        View fenetre = a.getWindow().getDecorView();
+        fenetre.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        fenetre.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Appli.attends();
+        assertEquals(a.getString(R.string.lesMembres), Appli.texte(a, R.id.fenTitre));
     }
 
     @Test
