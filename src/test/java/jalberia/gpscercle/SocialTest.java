@@ -10,13 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import jalberia.gpscercle.traitement.SetInitVar;
 import jalberia.gpscercle.variables.Map_var;
+import jalberia.gpscercle.variables.VarGlobal;
 import serveur.ServeurCercle;
 
 public class SocialTest extends AvecServeur {
@@ -80,15 +85,72 @@ public class SocialTest extends AvecServeur {
     public void toucherLeMotDUnBoutonOuvreSaFenetre() {
         MapsActivity a = demarre();
         // The word is laid over the button and lets the tap through.
-        View mot = ((ViewGroup) a.findViewById(R.id.parcourir).getParent()).getChildAt(1);
+        tapeAuCentre(a, mot(a, R.id.parcourir));
+        assertEquals(a.getString(R.string.lesMembres), Appli.texte(a, R.id.fenTitre));
+    }
+
+    /** The word laid over a button's image. */
+    static TextView mot(MapsActivity a, int image) {
+        return (TextView) ((ViewGroup) a.findViewById(image).getParent()).getChildAt(1);
+    }
+
+    /** A finger's tap on the middle of the view, sent to the window as the screen sends it. */
+    static void tapeAuCentre(MapsActivity a, View v) {
         int[] xy = new int[2];
-        mot.getLocationInWindow(xy);
-        float x = xy[0] + mot.getWidth() / 2f, y = xy[1] + mot.getHeight() / 2f;
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
         View fenetre = a.getWindow().getDecorView();
         fenetre.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         fenetre.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         Appli.attends();
-        assertEquals(a.getString(R.string.lesMembres), Appli.texte(a, R.id.fenTitre));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void laBarreDuHautTientSurUnPetitEcranEtChaqueMotSurSaCouleur() {
+        MapsActivity a = demarre();
+        // The widest values that the bar holds.
+        VarGlobal.setD(99);
+        VarGlobal.setP(99999);
+        SetInitVar.setCercle("1");
+        ((TextView) a.findViewById(R.id.nbAmis)).setText("12");
+        ((TextView) a.findViewById(R.id.nbNotification)).setText("12");
+        Appli.attends();
+        View barre = a.findViewById(R.id.menuHaut);
+        montreEntier(barre, barre.getWidth());
+        for (int image : new int[]{R.id.votrePos, R.id.parcourir, R.id.amis, R.id.notification}) {
+            couvre(a, image);
+        }
+
+        tapeAuCentre(a, a.findViewById(R.id.defis));
+        Appli.touche(a, "Votre page");
+        Appli.touche(a, a.getString(R.string.entrerUneHumeur));
+        Appli.touche(a, a.getString(R.string.entrerUneDescription));
+        couvre(a, R.id.valideHumeur);
+        couvre(a, R.id.valideDesc);
+    }
+
+    /** Each view under v has a width, lies left of the right edge, and shows its text on one line. */
+    static void montreEntier(View v, int droite) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        assertTrue(v + " w=" + v.getWidth() + " x=" + xy[0], v.getWidth() > 0 && xy[0] + v.getWidth() <= droite);
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            assertEquals(t.getText() + "", t.getText().length(), t.getLayout().getLineEnd(0));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                montreEntier(((ViewGroup) v).getChildAt(i), droite);
+            }
+        }
+    }
+
+    /** The button's image spans the whole box of its word. */
+    static void couvre(MapsActivity a, int image) {
+        View img = a.findViewById(image);
+        TextView mot = mot(a, image);
+        assertTrue(mot.getText() + "", mot.getWidth() > 0 && img.getWidth() == mot.getWidth() && img.getHeight() == mot.getHeight());
     }
 
     @Test
