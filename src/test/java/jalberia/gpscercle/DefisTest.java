@@ -77,8 +77,10 @@ public class DefisTest extends AvecServeur {
     @Test
     public void unFixPresDUnCoffreLeRecupere() {
         MapsActivity a = demarre();
-        assertEquals(23, SystemGlobal.compteTable("cercle_piece", "", null));
-        assertEquals(23, piecesSurLaCarte());
+        // 20 chests as configured, 4 of them with diamonds.
+        assertEquals(20, SystemGlobal.compteTable("cercle_piece", "", null));
+        assertEquals(4, SystemGlobal.compteTable("cercle_piece", "where diamand > 0", null));
+        assertEquals(20, piecesSurLaCarte());
         // A chest away from the lutin, so that the fix takes chests alone.
         LatLng lutin = markerDe(R.drawable.lutin).getPosition();
         Cursor c = SystemGlobal.initBase().rawQuery("select lat, lon from cercle_piece", null);
@@ -100,8 +102,8 @@ public class DefisTest extends AvecServeur {
         }
 
         Appli.fix(a, lat, lon);
-        assertEquals(23 - pris, SystemGlobal.compteTable("cercle_piece", "", null));
-        assertEquals(23 - pris, piecesSurLaCarte());
+        assertEquals(20 - pris, SystemGlobal.compteTable("cercle_piece", "", null));
+        assertEquals(20 - pris, piecesSurLaCarte());
         assertEquals("" + (700 + pieces), Appli.texte(a, R.id.pieceNb));
         assertEquals("" + (10 + diamants), Appli.texte(a, R.id.diamandnb));
         assertTrue(Appli.alerte(a, R.string.danscecoffre));

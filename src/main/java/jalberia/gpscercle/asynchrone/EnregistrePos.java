@@ -86,11 +86,12 @@ public class EnregistrePos extends AsyncTask<String, Integer, Void> {
         UserVar userVar = new UserVar();
         // Without a connection no request is sent and "657_" is reported.
         if (userVar.isConnect()) {
+            HttpURLConnection conn = null;
             try {
 
                 URL url = new URL(arg0[0]);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Waits up to 15 s to connect and up to 10 s per read.
                 conn.setReadTimeout(10000);
                 conn.setConnectTimeout(15000);
@@ -127,6 +128,7 @@ public class EnregistrePos extends AsyncTask<String, Integer, Void> {
                     }
 
 
+                    br.close();
                     responseString = responseOutput.toString();
                     responseStr = responseString;
 
@@ -140,6 +142,8 @@ public class EnregistrePos extends AsyncTask<String, Integer, Void> {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
 

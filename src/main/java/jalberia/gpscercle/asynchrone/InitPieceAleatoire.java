@@ -108,6 +108,7 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
             i++;
 
         }
+        c.close();
 
     }
 
@@ -134,6 +135,7 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
         while (c.moveToNext()) {
             creation = c.getLong(0);
         }
+        c.close();
         return creation;
     }
 
@@ -141,8 +143,8 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
         int Nbcoffre = TraiteInt.getInt(R.integer.nbCoffreAleatoir);
         int NbDiamant = TraiteInt.getInt(R.integer.nombreDeDiamantAleatoir);
         // Nbcoffre becomes the count of plain chests. For example, 20 chests with 4 diamond chests
-        // leaves 16. Each plain loop then inserts 9 rows (i from 0 to 8), and the diamond loop
-        // inserts 5 rows.
+        // leaves 16. The two plain loops then insert 8 rows each (an odd count gives the second
+        // one more), and the diamond loop inserts 4 rows.
         Nbcoffre -= NbDiamant;
 
         // Dropping the table first means each rebuild replaces every chest and position.
@@ -160,7 +162,7 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
                 "`clef` INTEGER PRIMARY KEY AUTOINCREMENT);";
         bdd.execSQL(sql);
 
-        for (int i = 0; i <= Nbcoffre / 2; i++) {
+        for (int i = 0; i < Nbcoffre / 2; i++) {
             PositionFactice positionFactice = new PositionFactice();
             ContentValues val = new ContentValues();
 
@@ -178,7 +180,7 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
 
         }
 
-        for (int i = 0; i <= Nbcoffre / 2; i++) {
+        for (int i = 0; i < Nbcoffre - Nbcoffre / 2; i++) {
             PositionFactice positionFactice = new PositionFactice();
             ContentValues val = new ContentValues();
             val.put("ville", positionFactice.getVille());
@@ -194,7 +196,7 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
             bdd.insert("cercle_piece", null, val);
 
         }
-        for (int i = 0; i <= NbDiamant; i++) {
+        for (int i = 0; i < NbDiamant; i++) {
             PositionFactice positionFactice = new PositionFactice();
             ContentValues val = new ContentValues();
             val.put("ville", positionFactice.getVille());

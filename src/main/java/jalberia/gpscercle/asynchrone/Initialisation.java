@@ -123,7 +123,7 @@ public class Initialisation extends AsyncTask<String, Integer, Void> {
         UserVar user = new UserVar();
         if (user.isConnect()) {
             URL url;
-            HttpURLConnection urlConnection;
+            HttpURLConnection urlConnection = null;
             OutputStream os;
             BufferedWriter writer;
             BufferedReader br;
@@ -157,6 +157,7 @@ public class Initialisation extends AsyncTask<String, Integer, Void> {
                     while((response = br.readLine()) != null){
                         sb.append(response);
                     }
+                    br.close();
                     this.responseStr = sb.toString();
                 } else {
                     this.responseStr = "658_";
@@ -166,6 +167,8 @@ public class Initialisation extends AsyncTask<String, Integer, Void> {
                 ex.printStackTrace();
             } catch (IOException ex){
                 ex.printStackTrace();
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
         } else {
             this.responseStr = "657_";

@@ -90,7 +90,7 @@ public class SupDefis extends AsyncTask<String, Integer, Void> {
         UserVar user = new UserVar();
         if (user.isConnect()) {
             URL url;
-            HttpURLConnection urlConnection;
+            HttpURLConnection urlConnection = null;
             OutputStream os;
             BufferedWriter writer;
             BufferedReader br;
@@ -121,6 +121,7 @@ public class SupDefis extends AsyncTask<String, Integer, Void> {
                     while((response = br.readLine()) != null){
                         sb.append(response);
                     }
+                    br.close();
                     this.responseStr = sb.toString();
                 } else {
                     this.responseStr = "658_";
@@ -130,6 +131,8 @@ public class SupDefis extends AsyncTask<String, Integer, Void> {
                 ex.printStackTrace();
             } catch (IOException ex){
                 ex.printStackTrace();
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
         } else {
             this.responseStr = "657_";

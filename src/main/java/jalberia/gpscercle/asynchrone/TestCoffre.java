@@ -56,6 +56,7 @@ public class TestCoffre extends AsyncTask<String, Integer, Void> {
         while (c.moveToNext()) {
             clef = c.getString(0);
         }
+        c.close();
         // A stored key equal to the current lutin key means this lutin was already collected.
         if (!clef.equals(PuitVar.getClefDef())) {
             int value = TraiteInt.getInt(R.integer.distanceRecupereCoffre);
@@ -95,6 +96,7 @@ public class TestCoffre extends AsyncTask<String, Integer, Void> {
                 bdd.execSQL(sql);
             }
         }
+        c.close();
 
     }
 
@@ -102,8 +104,8 @@ public class TestCoffre extends AsyncTask<String, Integer, Void> {
         int distanceValue = TraiteInt.getInt(R.integer.distanceRecupereDefis);
         int dis = (int)SystemGlobal.distance(latDefis, lonDefis);
         defiTrouve = false;
-        // A distance of -1 also passes this test, because -1 is not excluded here.
-        if (dis < distanceValue) {
+        // As for pieces and the lutin, a distance of -1 is never counted as in range.
+        if (dis < distanceValue && dis != -1) {
             defiTrouve = true;
         }
     }
