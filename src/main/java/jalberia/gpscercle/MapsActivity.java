@@ -51,8 +51,9 @@ public class MapsActivity extends FragmentActivity  implements OnMapReadyCallbac
                         InitiationDemarrage initiationDemarrage = new InitiationDemarrage();
                         initiationDemarrage.execute();
                     }
-                } else {
-                    // permission denied: ask for it again
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(AppVar.act,
+                        "android.permission.ACCESS_FINE_LOCATION")) {
+                    // permission denied, but not for good: ask for it again
                     ActivityCompat.requestPermissions(AppVar.act,
                             new String[]{"android.permission.ACCESS_FINE_LOCATION"},
                             0);

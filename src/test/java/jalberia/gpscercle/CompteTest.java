@@ -1,6 +1,7 @@
 package jalberia.gpscercle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import jalberia.gpscercle.traitement.SystemGlobal;
 import jalberia.gpscercle.variables.Map_var;
@@ -52,6 +54,12 @@ public class CompteTest extends AvecServeur {
         assertEquals(View.GONE, a.findViewById(R.id.fenetre).getVisibility());
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+
+        // Refused for good: it is not asked again.
+        ShadowActivity.PermissionsRequest demande = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(demande, shadowOf(a).getLastRequestedPermission());
     }
 
     @Test

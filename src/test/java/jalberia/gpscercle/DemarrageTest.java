@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import jalberia.gpscercle.traitement.SystemGlobal;
 import jalberia.gpscercle.variables.Map_var;
@@ -34,6 +38,22 @@ public class DemarrageTest {
             assertTrue(a.findViewById(id) instanceof EditText);
         }
         assertEquals(2, Appli.boutons(a).size());
+    }
+
+    @Test
+    public void uneBaseDeLaVersionPrecedenteSansCompteEstMiseAJour() {
+        File f = RuntimeEnvironment.getApplication().getDatabasePath("cercle");
+        f.getParentFile().mkdirs();
+        SQLiteDatabase v3 = SQLiteDatabase.openOrCreateDatabase(f, null);
+        v3.execSQL("create table cercle_membre(mail text,pseudo text,clef INTEGER ,connect INTEGER ,clef_prm INTEGER PRIMARY KEY AUTOINCREMENT,`creation` integer,isNote integer,clefCgm text,val real,mapDes integer)");
+        v3.setVersion(3);
+        v3.close();
+
+        Appli.demarre();
+        assertEquals(4, SystemGlobal.initBase().getVersion());
+        // mapDes was there with no row; clefLutin was missing and is added.
+        SystemGlobal.initBase().rawQuery("select mapDes, clefLutin from cercle_membre", null).close();
+        assertEquals("FenIntitialiation", FenetrePerso.getFenetreEnCours());
     }
 
     @Test

@@ -215,6 +215,7 @@ public class SocialTest extends AvecServeur {
 
         clique(a, R.id.parcourir);
         Appli.touche(a, "bob");
+        assertFalse(contenu(a).contains(a.getString(R.string.etatDansSonCercle)));
         Appli.appuie(a, a.getString(R.string.ajouter));
     }
 

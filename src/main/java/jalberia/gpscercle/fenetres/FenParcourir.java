@@ -82,15 +82,14 @@ public class FenParcourir extends FenetrePerso {
             @Override
             public void onClick(View v) {
                 ferme();
-                // After closing, the shared parcourir view's search field is emptied and the
-                // keyboard is hidden.
+                // After closing, the shown search field is emptied and the keyboard is hidden.
                 quitte();
             }
         });
     }
 
-    private static void quitte() {
-        EditText recherche = AppVar.parcourir().findViewById(R.id.recherche);
+    private void quitte() {
+        EditText recherche = parcourir.findViewById(R.id.recherche);
         recherche.setText("");
         SystemGlobal.fermeClavier(recherche);
     }

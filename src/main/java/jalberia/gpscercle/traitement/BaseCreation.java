@@ -33,12 +33,14 @@ public class BaseCreation extends SQLiteOpenHelper{
 		while(c.moveToNext()){
 			cpt=c.getInt(0);
 		}
+		c.close();
 		return cpt;
 	}
 	
 	/**
 	 * Each column is probed with a select, and an SQLiteException counts as the column being
-	 * absent, so only missing columns are added.
+	 * absent, so only missing columns are added. The cursor's columns are read, not its rows,
+	 * so an empty table still counts.
 	 */
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			boolean isMapDesExiste=false;
@@ -46,9 +48,10 @@ public class BaseCreation extends SQLiteOpenHelper{
 			try {
 				String sql="select mapDes from cercle_membre";
 				Cursor c = db.rawQuery(sql,null);
-				while(c.moveToNext()){
+				if(c.getColumnIndex("mapDes")>=0){
 					isMapDesExiste=true;
 				}
+				c.close();
 			} catch (SQLiteException e) {
 				isMapDesExiste=false;
 			}
@@ -56,9 +59,10 @@ public class BaseCreation extends SQLiteOpenHelper{
 			try {
 				String sql="select clefLutin from cercle_membre";
 				Cursor c = db.rawQuery(sql,null);
-				while(c.moveToNext()){
+				if(c.getColumnIndex("clefLutin")>=0){
 					isClefLutinExiste=true;
 				}
+				c.close();
 			} catch (SQLiteException e) {
 				isClefLutinExiste=false;
 			}

@@ -129,11 +129,11 @@ public class GenereMap {
                         }
                     }
 
-                    // Every row gets a marker, including -1 and -6 rows. A ClassCastException,
-                    // when a coordinate is not a String, skips only this row's marker.
+                    // Every row gets a marker, including -1 and -6 rows. A coordinate that is not
+                    // a String, or not a number, skips only this row's marker.
                     try {
                         MapGlobal.gereLesMark(Double.parseDouble((String) membres.getLatitude().get(i)), Double.parseDouble((String) membres.getLongitude().get(i)), "" + i, membres.getAvatar().get(i).toString(), membres.getMail().get(i).toString(), membres.getClef().get(i).toString());
-                    }catch (ClassCastException e){
+                    }catch (ClassCastException | NumberFormatException e){
                         e.printStackTrace();
                     }
 

@@ -69,6 +69,7 @@ public class Map_make {
         {
             piece = c.getDouble(0);
         }
+        c.close();
         piece += VarGlobal.gainPiece;
 
         ContentValues cnt = new ContentValues();

@@ -99,6 +99,7 @@ public class SystemGlobal {
         {
             dateSys = (c.getLong(0));
         }
+        c.close();
         if(System.currentTimeMillis() <  dateSys+10000){
 
             final String m      = TraiteString.getString(R.string.avertissement);
@@ -139,6 +140,7 @@ public class SystemGlobal {
             dateSys = (c.getLong(1));
             rate = (c.getInt(0));
         }
+        c.close();
         //si la creaion du compte + une semaine, on met à jour les donnes
         if(System.currentTimeMillis() > dateSys + 604800000 && rate == 0){
             // isNote is set to 1 before the dialog is shown, so the prompt appears only once even
@@ -563,6 +565,7 @@ public class SystemGlobal {
         {
             cpt = c.getInt(0);
         }
+        c.close();
 
         return cpt;
     }
@@ -625,6 +628,7 @@ public class SystemGlobal {
         {
             dateSys = (c.getInt(0));
         }
+        c.close();
 
         return dateSys;
     }

@@ -77,6 +77,7 @@ public class UserTraite {
 			connect = c.getLong(3);
 			clefPuit = c.getString(10);
 		}
+		c.close();
 		if (!b) {
 			mail = "-1";
 			pseudo = "-1";

@@ -31,6 +31,8 @@ public class PositionActuelle {
         ArrayList<LocationProvider> provider = new ArrayList<LocationProvider>();
         // Passing true limits the choice to enabled providers.
         String naem = locationManager.getBestProvider(critere.getCritere(), true);
+        // With every provider off there is none to ask, and l stays null.
+        if (naem == null) return;
         provider.add(locationManager.getProvider(naem));
         // Without permission, or with no last known fix, l stays null and lon()/lat() fall back to
         // VarGlobal's last values.

@@ -13,7 +13,8 @@ public class Etat {
 		t = (TextView) AppVar.ficheMembres().findViewById(R.id.etat);
 
 		// Each test may overwrite the previous text. Own page wins, then friend and in circle,
-		// then friend only. Otherwise the text is left as is.
+		// then friend only. Otherwise the text stays empty.
+		t.setText("");
 		if (!isAmis.equals("0"))
 			t.setText(TraiteString.getString(R.string.etatDansSonCercle));
 		if (!isAmis.equals("0") && !isDansCercle.equals("0"))
