@@ -104,11 +104,10 @@ public class MapsActivity extends FragmentActivity  implements OnMapReadyCallbac
 
         UserVar userVar = new UserVar();
 
-        SystemGlobal systemGlobal = new SystemGlobal();
-        systemGlobal.isWebGps();
+        SystemGlobal.isWebGps();
 
 
-        systemGlobal.isInscrit();
+        SystemGlobal.isInscrit();
 
 
         // If permission is already granted, startup runs at once. The permission request below

@@ -51,7 +51,7 @@ public class AcheteDiams extends AsyncTask<String, Integer, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        Chargement chargement = new Chargement(TraiteString.getString(R.string.traitement), 0);
+        new Chargement(TraiteString.getString(R.string.traitement), 0);
     }
 
     @Override
@@ -60,16 +60,16 @@ public class AcheteDiams extends AsyncTask<String, Integer, Void> {
         // no connection. Anything else is success.
         if (responseStr.equals("0")) {
             SystemGlobal.alerteSimple(TraiteString.getString(R.string.pasAssez), 0);
-            Chargement chargement = new Chargement(TraiteString.getString(R.string.pasAssez), 2);
+            new Chargement(TraiteString.getString(R.string.pasAssez), 2);
 
         } else if (responseStr.equals("-1") || responseStr.equals("658_")) {
-            Chargement chargement = new Chargement(TraiteString.getString(R.string.noReponse), 2);
+            new Chargement(TraiteString.getString(R.string.noReponse), 2);
 
         } else if (responseStr.equals("657_")) {
-            Chargement chargement = new Chargement(TraiteString.getString(R.string.noInternet), 2);
+            new Chargement(TraiteString.getString(R.string.noInternet), 2);
         } else {
 
-            Chargement chargement = new Chargement(TraiteString.getString(R.string.transactionValide), 1);
+            new Chargement(TraiteString.getString(R.string.transactionValide), 1);
 
 
             FenetrePerso.ferme();
@@ -140,10 +140,8 @@ public class AcheteDiams extends AsyncTask<String, Integer, Void> {
 
                 String data = variable();
 
-                BufferedWriter writer = null;
-
                 OutputStream os = conn.getOutputStream();
-                writer = new BufferedWriter(
+                BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
                 writer.write(data);
 
@@ -153,8 +151,6 @@ public class AcheteDiams extends AsyncTask<String, Integer, Void> {
                 int responseCode = conn.getResponseCode();
 
                 if (responseCode == 200) {
-
-                    String responseString = "";
 
                     StringBuilder responseOutput = new StringBuilder();
 
@@ -168,8 +164,7 @@ public class AcheteDiams extends AsyncTask<String, Integer, Void> {
 
 
                     br.close();
-                    responseString = responseOutput.toString();
-                    responseStr = responseString;
+                    responseStr = responseOutput.toString();
 
                 } else {
                     responseStr = "658_";

@@ -48,7 +48,7 @@ public class CreateDefisAleatoire extends AsyncTask<String, Integer, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        Chargement chargement = new Chargement(TraiteString.getString(R.string.creerDefis), 0);
+        new Chargement(TraiteString.getString(R.string.creerDefis), 0);
     }
 
     @Override
@@ -56,21 +56,21 @@ public class CreateDefisAleatoire extends AsyncTask<String, Integer, Void> {
         // "-1" or "658_" means no usable reply and "657_" means no connection. Any other reply is
         // success.
         if (responseStr.equals("-1") || responseStr.equals("658_")) {
-            Chargement chargement = new Chargement(TraiteString.getString(R.string.noReponse), 2);
+            new Chargement(TraiteString.getString(R.string.noReponse), 2);
         } else if (responseStr.equals("657_")) {
-            Chargement chargement = new Chargement(TraiteString.getString(R.string.noInternet), 2);
+            new Chargement(TraiteString.getString(R.string.noInternet), 2);
         } else {
             SystemGlobal.alerteSimple(TraiteString.getString(R.string.defisCree), 1);
 
             // On success the whole reply string is stored as the challenge key.
             DefisVar.setClefDef(responseStr);
 
-            Chargement chargement = new Chargement(TraiteString.getString(R.string.finTraitement), 1);
+            new Chargement(TraiteString.getString(R.string.finTraitement), 1);
             VarGlobal.setEnDefis();
             FenetrePerso.ferme();
 
             // The key and the challenge state are set before ExeMain is built.
-            ExeMain exeMain=new ExeMain(true);
+            new ExeMain(true);
         }
     }
 
@@ -164,10 +164,8 @@ public class CreateDefisAleatoire extends AsyncTask<String, Integer, Void> {
 
                 String data = variable();
 
-                BufferedWriter writer = null;
-
                 OutputStream os = conn.getOutputStream();
-                writer = new BufferedWriter(
+                BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
                 writer.write(data);
 
@@ -177,8 +175,6 @@ public class CreateDefisAleatoire extends AsyncTask<String, Integer, Void> {
                 int responseCode = conn.getResponseCode();
 
                 if (responseCode == 200) {
-
-                    String responseString = "";
 
                     StringBuilder responseOutput = new StringBuilder();
 
@@ -191,8 +187,7 @@ public class CreateDefisAleatoire extends AsyncTask<String, Integer, Void> {
 
 
                     br.close();
-                    responseString = responseOutput.toString();
-                    responseStr = responseString;
+                    responseStr = responseOutput.toString();
 
                 } else {
                     responseStr = "658_";

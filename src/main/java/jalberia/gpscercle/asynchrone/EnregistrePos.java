@@ -40,7 +40,7 @@ public class EnregistrePos extends AsyncTask<String, Integer, Void> {
         // does not use this upload's result.
         InitPieceAleatoire i= new InitPieceAleatoire(true);
         i.execute("");
-        Chargement chargement = new Chargement(TraiteString.getString(R.string.recPos), 0);
+        new Chargement(TraiteString.getString(R.string.recPos), 0);
 
     }
 
@@ -49,12 +49,12 @@ public class EnregistrePos extends AsyncTask<String, Integer, Void> {
         // "-1" or "658_" means no usable reply and "657_" means no connection. Any other reply
         // counts as saved.
         if (responseStr.equals("-1") || responseStr.equals("658_")) {
-            Chargement chargement = new Chargement(TraiteString.getString(R.string.noReponse), 2);
+            new Chargement(TraiteString.getString(R.string.noReponse), 2);
         } else if (responseStr.equals("657_")) {
-            Chargement chargement = new Chargement(TraiteString.getString(R.string.noInternet), 2);
+            new Chargement(TraiteString.getString(R.string.noInternet), 2);
         } else {
 
-            Chargement chargement = new Chargement(TraiteString.getString(R.string.savePos), 1);
+            new Chargement(TraiteString.getString(R.string.savePos), 1);
 
 
         }
@@ -102,10 +102,8 @@ public class EnregistrePos extends AsyncTask<String, Integer, Void> {
 
                 String data = variable();
 
-                BufferedWriter writer = null;
-
                 OutputStream os = conn.getOutputStream();
-                writer = new BufferedWriter(
+                BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
                 writer.write(data);
 
@@ -115,8 +113,6 @@ public class EnregistrePos extends AsyncTask<String, Integer, Void> {
                 int responseCode = conn.getResponseCode();
 
                 if (responseCode == 200) {
-
-                    String responseString = "";
 
                     StringBuilder responseOutput = new StringBuilder();
 
@@ -129,8 +125,7 @@ public class EnregistrePos extends AsyncTask<String, Integer, Void> {
 
 
                     br.close();
-                    responseString = responseOutput.toString();
-                    responseStr = responseString;
+                    responseStr = responseOutput.toString();
 
                 } else {
                     responseStr = "658_";

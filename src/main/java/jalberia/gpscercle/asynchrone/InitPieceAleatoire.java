@@ -68,10 +68,10 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
     @Override
     protected void onPostExecute(Void result) {
 
-        Chargement chargement = new Chargement(TraiteString.getString(R.string.rafraichisFin), 1);
+        new Chargement(TraiteString.getString(R.string.rafraichisFin), 1);
         if(init) {
 
-            Map_make map_make= new Map_make();
+            new Map_make();
         }
             // Markers are placed in both modes, from whatever the table holds at this point.
             placeLesPieces(SystemGlobal.initBase(),creation);
@@ -81,16 +81,12 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        Chargement chargement= new Chargement(TraiteString.getString(R.string.placePiece), 0);
+        new Chargement(TraiteString.getString(R.string.placePiece), 0);
     }
 
     private void placeLesPieces(SQLiteDatabase bdd,Long creation) {
 
-        long l = TraiteInt.getInt(R.integer.validiteEnMillisAleatoire);
-
-
         int i = 0;
-        Map_var.getMap();
         for (Marker m : Map_var.getMark())
             m.remove();
         Map_var.clear();
@@ -115,12 +111,9 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
     private boolean testRegenere(Long creation) {
 
         long dureeDeVie = TraiteInt.getInt(R.integer.validiteEnMillisAleatoire);
-        boolean b;
         // For example, a table created at 1,000,000 with a lifetime of 3,600,000 is regenerated
         // after 4,600,000 ms.
-        b = (creation + dureeDeVie) < System.currentTimeMillis();
-
-        return b;
+        return (creation + dureeDeVie) < System.currentTimeMillis();
 
     }
 
@@ -218,12 +211,10 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
 
     private int aleatiore(int in, int out) {
 
-        int i;
         Random random = new Random();
         // nextInt(out - in) yields in to out - 1, so aleatiore(200, 500) gives 200 to 499. out
         // must exceed in, or nextInt throws.
-        i = in + random.nextInt(out - in);
-        return i;
+        return in + random.nextInt(out - in);
 
 
     }

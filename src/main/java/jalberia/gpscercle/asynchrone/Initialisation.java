@@ -139,8 +139,7 @@ public class Initialisation extends AsyncTask<String, Integer, Void> {
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoInput(true);
                 urlConnection.setDoOutput(true);
-                String message;
-                message = variable();
+                String message = variable();
                 os = urlConnection.getOutputStream();
                 writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
                 writer.write(message);
@@ -189,7 +188,6 @@ public class Initialisation extends AsyncTask<String, Integer, Void> {
                 .appendQueryParameter("lng",Locale.getDefault().getDisplayLanguage())
                 .appendQueryParameter("code", "YOUR_APP_CODE")
                 .appendQueryParameter("isConnect",infos.get(3).toString());
-        String encodedQuery = builder.build().getEncodedQuery();
-        return encodedQuery;
+        return builder.build().getEncodedQuery();
     }
 }

@@ -28,7 +28,7 @@ public class InitiationDemarrage extends AsyncTask<String, Integer, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        ExeMain exe = new ExeMain(false);
+        new ExeMain(false);
         new Chargement(TraiteString.getString(R.string.finTraitement), 1);
         UserVar u = new UserVar();
         // The position alert needs both GPS and the connection flag.

@@ -103,8 +103,7 @@ public class ModifChamp extends AsyncTask<String, Integer, Void> {
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoInput(true);
                 urlConnection.setDoOutput(true);
-                String message;
-                message = variable();
+                String message = variable();
                 os = urlConnection.getOutputStream();
                 writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
                 writer.write(message);
@@ -146,7 +145,6 @@ public class ModifChamp extends AsyncTask<String, Integer, Void> {
                 .appendQueryParameter("champ", champ)
                 .appendQueryParameter("txt",texte)
                 .appendQueryParameter("code", "YOUR_APP_CODE");
-        String encodedQuery = builder.build().getEncodedQuery();
-        return encodedQuery;
+        return builder.build().getEncodedQuery();
     }
 }

@@ -66,7 +66,7 @@ public class RejoinDefisAleatoire extends AsyncTask<String, Integer, Void> {
             String[] out = TraiteString.explodeStr(responseStr);
             DefisVar.setLon(Double.parseDouble(out[1]));
             DefisVar.setLat(Double.parseDouble(out[0]));
-            ExeMain ex = new ExeMain(true);
+            new ExeMain(true);
             // Only type 0 marks the player as in a challenge here.
             if (type == 0) {
                 VarGlobal.setEnDefis();
@@ -85,8 +85,7 @@ public class RejoinDefisAleatoire extends AsyncTask<String, Integer, Void> {
                 .appendQueryParameter("val",""+val1Defis)
                 .appendQueryParameter("type","" + type)
                 .appendQueryParameter("clefDefis", "" + clefDefis);
-        String encodedQuery = builder.build().getEncodedQuery();
-        return encodedQuery;
+        return builder.build().getEncodedQuery();
     }
 
     @Override
@@ -109,8 +108,7 @@ public class RejoinDefisAleatoire extends AsyncTask<String, Integer, Void> {
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoInput(true);
                 urlConnection.setDoOutput(true);
-                String message;
-                message = variable();
+                String message = variable();
                 os = urlConnection.getOutputStream();
                 writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
                 writer.write(message);

@@ -81,8 +81,7 @@ public class SupDefis extends AsyncTask<String, Integer, Void> {
                 .appendQueryParameter("type", "" + type)
                 .appendQueryParameter("clefDefi", "" + clefDefis)
                 .appendQueryParameter("pseudo", ""+user.getPseudo());
-        String encodedQuery = builder.build().getEncodedQuery();
-        return encodedQuery;
+        return builder.build().getEncodedQuery();
     }
 
     @Override
@@ -105,8 +104,7 @@ public class SupDefis extends AsyncTask<String, Integer, Void> {
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoInput(true);
                 urlConnection.setDoOutput(true);
-                String message;
-                message = variable();
+                String message = variable();
                 os = urlConnection.getOutputStream();
                 writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
                 writer.write(message);

@@ -60,7 +60,7 @@ public class TestCoffre extends AsyncTask<String, Integer, Void> {
         // A stored key equal to the current lutin key means this lutin was already collected.
         if (!clef.equals(PuitVar.getClefDef())) {
             int value = TraiteInt.getInt(R.integer.distanceRecupereCoffre);
-            int dis = (int)SystemGlobal.distance(PuitVar.getLat(), PuitVar.getLon());
+            int dis = SystemGlobal.distance(PuitVar.getLat(), PuitVar.getLon());
             // A distance of -1 is never counted as in range.
             if (dis < value && dis != -1) {
                 VarGlobal.setDVar(VarGlobal.getD()+PuitVar.getDiamant());
@@ -85,7 +85,7 @@ public class TestCoffre extends AsyncTask<String, Integer, Void> {
         while (c.moveToNext()){
             // Columns 2 and 3 give the position, 6 the diamonds, 7 the pieces and 8 the key of the
             // row to delete.
-            int dis = (int)SystemGlobal.distance(c.getDouble(2), c.getDouble(3));
+            int dis = SystemGlobal.distance(c.getDouble(2), c.getDouble(3));
             if (dis < distanceValue && dis != -1) {
                 pieceRecuperee = true;
                 pieces += c.getInt(7);
@@ -102,7 +102,7 @@ public class TestCoffre extends AsyncTask<String, Integer, Void> {
 
     private void chopeDefis(double latDefis,double lonDefis) {
         int distanceValue = TraiteInt.getInt(R.integer.distanceRecupereDefis);
-        int dis = (int)SystemGlobal.distance(latDefis, lonDefis);
+        int dis = SystemGlobal.distance(latDefis, lonDefis);
         defiTrouve = false;
         // As for pieces and the lutin, a distance of -1 is never counted as in range.
         if (dis < distanceValue && dis != -1) {

@@ -97,7 +97,7 @@ public class FenAvat extends FenetrePerso {
 				String serveur	= TraiteString.getString(R.string.serveurPath);
 		    	String file	= TraiteString.getString(R.string.modifAvatar);	    
 		        ModifAvatar interroge = new ModifAvatar(id,s);
-		        interroge.execute(new String[]{serveur+file});
+		        interroge.execute(serveur+file);
 			}
 		});
 	}

@@ -37,7 +37,7 @@ public class FenCarte extends FenetrePerso {
     	String file	= TraiteString.getString(R.string.afficheDefis);	    
         // The second argument 1 selects the personal list here. FenDefisAleatoire passes 0.
         ChercheDefis interroge = new ChercheDefis(this,1);
-        interroge.execute(new String[]{serveur+file});		
+        interroge.execute(serveur+file);		
 	}
 	
 	private void makeBut(){

@@ -33,8 +33,7 @@ public class FenConfirmation extends FenetrePerso {
 	}
 	private void makeBut(String action){
 		ArrayList<Button> b = new ArrayList<Button>();
-		Button fermer;
-		fermer = this.unBouton(TraiteString.getString(R.string.fermer));
+		Button fermer = this.unBouton(TraiteString.getString(R.string.fermer));
 		retour = this.unBouton(TraiteString.getString(R.string.retour));
 		button = this.unBouton(action);
 		// The display order is back, then action, then close.

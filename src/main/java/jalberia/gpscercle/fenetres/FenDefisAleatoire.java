@@ -36,7 +36,7 @@ public class FenDefisAleatoire extends FenetrePerso {
 		String serveur	= TraiteString.getString(R.string.serveurPath);
     	String file	= TraiteString.getString(R.string.afficheDefis);	    
         ChercheDefis interroge = new ChercheDefis(this,0);
-        interroge.execute(new String[]{serveur+file});		
+        interroge.execute(serveur+file);		
 	}
 	
 	private void makeBut(){
@@ -80,7 +80,7 @@ public class FenDefisAleatoire extends FenetrePerso {
 								String serveur	= TraiteString.getString(R.string.serveurPath);
 								String file	= TraiteString.getString(R.string.createDefisAleatoire);	    
 								CreateDefisAleatoire interroge = new CreateDefisAleatoire(0,0);
-								interroge.execute(new String[]{serveur+file});
+								interroge.execute(serveur+file);
 								
 
 								// The local balance drops as soon as the request starts, without

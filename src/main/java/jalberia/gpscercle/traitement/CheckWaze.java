@@ -17,12 +17,12 @@ public class CheckWaze {
 		// neither can be opened, the second ActivityNotFoundException is not caught.
 		try {
 			//waze
-			String url = String.format("waze://?ll="+lat+","+lon+"&navigate=yes");
+			String url = "waze://?ll="+lat+","+lon+"&navigate=yes";
 			Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( url ) );
 			AppVar.act.startActivity( intent );
 		} catch ( ActivityNotFoundException ex  ) {
 			//gmap si waze n'est pas disponible
-			String url = String.format("google.navigation:q="+lat+","+lon);
+			String url = "google.navigation:q="+lat+","+lon;
 			Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( url ) );
 			AppVar.act.startActivity( intent );
 

@@ -18,7 +18,6 @@ public class ExeMain {
 
 		//creation des variables de l'application
 		new InitVarDemarrage();
-		new SystemGlobal();
 		SystemGlobal.initMenu();
 		
 		//on recupere les positions

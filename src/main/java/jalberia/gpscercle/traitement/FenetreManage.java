@@ -70,7 +70,7 @@ public class FenetreManage {
 	public void addBut(View view){
 		// view must be a Button, or the cast throws. Its text is reformatted before it is added.
 		Button b=(Button)view;
-		b.setText(TraiteString.formateStr(((Button)b).getText().toString(), 0));
+		b.setText(TraiteString.formateStr(b.getText().toString(), 0));
 		
 		but.addView(b);
 		}

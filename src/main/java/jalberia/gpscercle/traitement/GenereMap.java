@@ -245,7 +245,7 @@ public class GenereMap {
                         }
 
                     } catch (NullPointerException | NumberFormatException e) {
-                        Chargement charge = new Chargement(TraiteString.getString(R.string.attenteDonnes), 0);
+                        new Chargement(TraiteString.getString(R.string.attenteDonnes), 0);
                     }
 
                 }else{

@@ -70,8 +70,7 @@ public class MapGlobal {
             Map_var.addMark(markP);
 
         if(clef.equals("-1")){
-            markP.setTitle("piece" +
-                    "-1");
+            markP.setTitle("piece-1");
             setMarkP(markP);
         }
 

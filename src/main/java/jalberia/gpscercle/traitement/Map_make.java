@@ -21,7 +21,7 @@ public class Map_make {
      * Static, so the 40 s gap is shared by every instance. It starts at 0, so the first run always
      * does the work.
      */
-    private static Long next = (long) 0;
+    private static Long next = 0L;
     private Runnable runnable = new Runnable()
     {
         @Override
@@ -34,7 +34,6 @@ public class Map_make {
 
                 ajoutePiece();
 
-                new GenereMap();
                 GenereMap.vaChercher();
                 //on relance la boucle de message
                 handler.postDelayed(runnable,TraiteInt.getInt(R.integer.refreshVu));

@@ -210,8 +210,7 @@ public class SystemGlobal {
         l2.setLatitude(pos.lat());
         l2.setLongitude(pos.lon());
 
-        int dt = (int ) l1.distanceTo(l2);
-        return dt;
+        return (int) l1.distanceTo(l2);
     }
 
 
@@ -443,8 +442,7 @@ public class SystemGlobal {
 
     public static boolean isInteractive(PowerManager pm)
     {
-        boolean isOn = true;
-        return isOn;
+        return true;
     }
 
 

@@ -21,7 +21,6 @@ public class PositionActuelle {
      */
     public PositionActuelle() {
         Activity a = AppVar.act;
-        Context c = AppVar.cnt;
         this.locationManager = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
         makeLocationManager();
     }
@@ -37,8 +36,7 @@ public class PositionActuelle {
         // Without permission, or with no last known fix, l stays null and lon()/lat() fall back to
         // VarGlobal's last values.
         if(PermissionLoc.checkPermission() == 0) {   // true if result == PERMISSION_GRANTED
-            Location location = locationManager.getLastKnownLocation(naem);
-            l=location;
+            l = locationManager.getLastKnownLocation(naem);
         }
     }
 

@@ -125,7 +125,7 @@ public class VarLocation {
         try {
             time = this.location.getTime();
         } catch (Exception e) {
-            time = (long) -1;
+            time = -1L;
         }
         return time;
     }

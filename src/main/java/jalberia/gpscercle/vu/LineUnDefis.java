@@ -70,10 +70,9 @@ public class LineUnDefis extends LinearLayout {
             public void onClick(View v) {
                 // The confirmation text includes the diamond cost read from valeur1defis.
                 if(!VarGlobal.isEnDefis()){
-                    final FenConfirmation confirmation;
                     String m= TraiteString.getString(R.string.releveDefis)+"\r\n"+ TraiteString.getString(R.string.coutDefis)+"  "+ TraiteInt.getInt(R.integer.valeur1defis)+" "+ TraiteString.getString(R.string.diamant);
                     String action=TraiteString.getString(R.string.confirmer);
-                    confirmation=new FenConfirmation(m,action,action);
+                    final FenConfirmation confirmation=new FenConfirmation(m,action,action);
                     confirmation.getButConfirm().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

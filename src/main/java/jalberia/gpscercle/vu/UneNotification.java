@@ -122,7 +122,7 @@ public class UneNotification extends LinearLayout {
                 }
             });
         }
-        else if(SystemGlobal.isDansText(select.getIntitule(),"a créé un défi") || SystemGlobal.isDansText(select.getIntitule(),"a créé un défi") )
+        else if(SystemGlobal.isDansText(select.getIntitule(),"a créé un défi"))
         {
             // "-1" as challenge key marks an ended challenge: the text says so and no handler is
             // set.
@@ -175,8 +175,7 @@ public class UneNotification extends LinearLayout {
      * opens message entry to the sender, whose key must be an integer string.
      */
     private void ActionMessage(String message,final NotificationSelect s){
-        final FenConfirmation f;
-        f=new FenConfirmation(message,TraiteString.getString(R.string.repondre),TraiteString.getString(R.string.message));
+        final FenConfirmation f=new FenConfirmation(message,TraiteString.getString(R.string.repondre),TraiteString.getString(R.string.message));
         f.getButRetour().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,10 +196,9 @@ public class UneNotification extends LinearLayout {
      */
     private void ActionMessageR(final String clefDefis){
         if(!VarGlobal.isEnDefis()) {
-            final FenConfirmation confirmation;
             String m= TraiteString.getString(R.string.releveDefis) + "\r\n" + TraiteString.getString(R.string.coutDefis) + "  " + TraiteInt.getInt(R.integer.valeur1defis) + " " + TraiteString.getString(R.string.diamant);
             String action = TraiteString.getString(R.string.confirmer);
-            confirmation = new FenConfirmation(m, action, action);
+            final FenConfirmation confirmation = new FenConfirmation(m, action, action);
             confirmation.getButConfirm().setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
