@@ -35,10 +35,10 @@ public class MapsActivity extends FragmentActivity  implements OnMapReadyCallbac
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // Only request code 0 is handled; it matches the code used when fine location is asked for
-        // again below.
+        // Only the fine location request code is handled; it is also used when fine location is
+        // asked for again below.
         switch (requestCode) {
-            case 0:
+            case PermissionLoc.MY_PERMISSIONS_REQUEST_READ_FINE_LOCATION:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -56,7 +56,7 @@ public class MapsActivity extends FragmentActivity  implements OnMapReadyCallbac
                     // permission denied, but not for good: ask for it again
                     ActivityCompat.requestPermissions(AppVar.act,
                             new String[]{"android.permission.ACCESS_FINE_LOCATION"},
-                            0);
+                            PermissionLoc.MY_PERMISSIONS_REQUEST_READ_FINE_LOCATION);
 
                 }
                 return;

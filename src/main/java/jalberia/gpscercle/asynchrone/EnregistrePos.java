@@ -112,7 +112,7 @@ public class EnregistrePos extends AsyncTask<String, Integer, Void> {
                 os.close();
                 int responseCode = conn.getResponseCode();
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
 
                     StringBuilder responseOutput = new StringBuilder();
 

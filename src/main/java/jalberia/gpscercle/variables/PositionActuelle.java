@@ -2,6 +2,7 @@ package jalberia.gpscercle.variables;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.location.LocationProvider;
@@ -35,7 +36,7 @@ public class PositionActuelle {
         provider.add(locationManager.getProvider(naem));
         // Without permission, or with no last known fix, l stays null and lon()/lat() fall back to
         // VarGlobal's last values.
-        if(PermissionLoc.checkPermission() == 0) {   // true if result == PERMISSION_GRANTED
+        if(PermissionLoc.checkPermission() == PackageManager.PERMISSION_GRANTED) {
             l = locationManager.getLastKnownLocation(naem);
         }
     }
