@@ -29,8 +29,8 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
     private long creation;
     private boolean init;
 
-    public InitPieceAleatoire(boolean i){
-      init=i;
+    public InitPieceAleatoire(boolean init){
+      this.init=init;
     }
 
 
@@ -167,7 +167,7 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
             val.put("description", "" + TraiteString.getString(R.string.coffreOrdinaire));
             val.put("creation", System.currentTimeMillis());
             val.put("diamand", 0);
-            val.put("piece", aleatiore(200, 500));
+            val.put("piece", aleatoire(200, 500));
 
             bdd.insert("cercle_piece", null, val);
 
@@ -184,7 +184,7 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
             val.put("description", "" + TraiteString.getString(R.string.coffreBien));
             val.put("creation", System.currentTimeMillis());
             val.put("diamand", 0);
-            val.put("piece", aleatiore(500, 1000));
+            val.put("piece", aleatoire(500, 1000));
 
             bdd.insert("cercle_piece", null, val);
 
@@ -199,8 +199,8 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
             val.put("lon", positionFactice.getLon());
             val.put("description", "" + TraiteString.getString(R.string.coffreUltime));
             val.put("creation", System.currentTimeMillis());
-            val.put("diamand", aleatiore(1, 5));
-            val.put("piece", aleatiore(1000, 2000));
+            val.put("diamand", aleatoire(1, 5));
+            val.put("piece", aleatoire(1000, 2000));
 
             bdd.insert("cercle_piece", null, val);
 
@@ -209,10 +209,10 @@ public class InitPieceAleatoire extends AsyncTask<String, Integer, Void> {
         creation = System.currentTimeMillis();
     }
 
-    private int aleatiore(int in, int out) {
+    private int aleatoire(int in, int out) {
 
         Random random = new Random();
-        // nextInt(out - in) yields in to out - 1, so aleatiore(200, 500) gives 200 to 499. out
+        // nextInt(out - in) yields in to out - 1, so aleatoire(200, 500) gives 200 to 499. out
         // must exceed in, or nextInt throws.
         return in + random.nextInt(out - in);
 

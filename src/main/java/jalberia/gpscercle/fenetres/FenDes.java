@@ -36,8 +36,8 @@ public class FenDes extends FenetrePerso {
 		// The tiles write values from 0 to 7 in the order below: desNorm 0, desStand 1, desSilver
 		// 2, desRetro 3, desNight 4, desAubergine 5, desDark 6, desSat 7. Changing a number
 		// changes which design that tile saves.
-		LinearLayout des = (LinearLayout) AppVar.getDes().findViewById(R.id.desNorm);
-		des.setOnClickListener(new View.OnClickListener() {	
+		LinearLayout desNorm = (LinearLayout) AppVar.getDes().findViewById(R.id.desNorm);
+		desNorm.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {	
 				// setDesign runs first and requests the restart. The loading notice is created
@@ -55,24 +55,24 @@ public class FenDes extends FenetrePerso {
 				new Chargement(TraiteString.getString(R.string.loadDes),0);		
 			}
 		});
-		LinearLayout des2 = (LinearLayout) AppVar.getDes().findViewById(R.id.desSilver);
-		des2.setOnClickListener(new View.OnClickListener() {	
+		LinearLayout desSilver = (LinearLayout) AppVar.getDes().findViewById(R.id.desSilver);
+		desSilver.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {	
 				setDesign(2);
 				new Chargement(TraiteString.getString(R.string.loadDes),0);		
 			}
 		});
-		LinearLayout des3 = (LinearLayout) AppVar.getDes().findViewById(R.id.desRetro);
-		des3.setOnClickListener(new View.OnClickListener() {	
+		LinearLayout desRetro = (LinearLayout) AppVar.getDes().findViewById(R.id.desRetro);
+		desRetro.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {	
 				setDesign(3);
 				new Chargement(TraiteString.getString(R.string.loadDes),0);		
 			}
 		});
-		LinearLayout des4 = (LinearLayout) AppVar.getDes().findViewById(R.id.desNight);
-		des4.setOnClickListener(new View.OnClickListener() {	
+		LinearLayout desNight = (LinearLayout) AppVar.getDes().findViewById(R.id.desNight);
+		desNight.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {	
 				setDesign(4);

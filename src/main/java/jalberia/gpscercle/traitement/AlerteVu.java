@@ -91,13 +91,13 @@ public class AlerteVu {
 	 * True when no entry is 0, including an empty list.
 	 */
 	public Boolean IsValide(){
-		Boolean str=true;
+		Boolean rep=true;
 		for (Integer s : val) {
 			if(s==0){
-				str = false;
+				rep = false;
 			}
 		}
-		return str;
+		return rep;
 	}
 
 }

@@ -65,7 +65,7 @@ public class ManageFicheDefis {
         Long expire = Long.parseLong(creation)+(TraiteInt.getInt(R.integer.duree_puit)*60*60);
 
         TextView t = (TextView)AppVar.ficheDefis().findViewById(R.id.validitee);
-        t.setText(TraiteString.getString(R.string.expiration)+" "+SystemGlobal.getCurrentDte(expire*1000));
+        t.setText(TraiteString.getString(R.string.expiration)+" "+SystemGlobal.getCurrentDate(expire*1000));
     }
 
     private void waza(final double lat, final double lon){
@@ -147,6 +147,6 @@ public class ManageFicheDefis {
         Long expire = Long.parseLong(creation)+(TraiteInt.getInt(R.integer.duree_defis)*60*60);
 
         TextView t = (TextView)AppVar.ficheDefis().findViewById(R.id.validitee);
-        t.setText(TraiteString.getString(R.string.expiration)+" "+SystemGlobal.getCurrentDte(expire*1000));
+        t.setText(TraiteString.getString(R.string.expiration)+" "+SystemGlobal.getCurrentDate(expire*1000));
     }
 }

@@ -22,8 +22,8 @@ public class MapGlobal {
 
     public static void cameraTo(double lat,double lng){
         GoogleMap mMap = Map_var.getMap();
-            LatLng sydney = new LatLng(lat,lng);
-            mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+            LatLng position = new LatLng(lat,lng);
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(position));
     }
 
 
@@ -62,16 +62,15 @@ public class MapGlobal {
                 }
             }
         }
-        // This local hides the markP field. The field changes only through setMarkP.
-        Marker markP=mMap.addMarker(ma);
-        markP.setTitle(clef);
+        Marker marker=mMap.addMarker(ma);
+        marker.setTitle(clef);
         // Chest markers are kept in Map_var, so that the next placement of the chests replaces them.
         if(avatar.equals("piece"))
-            Map_var.addMark(markP);
+            Map_var.addMark(marker);
 
         if(clef.equals("-1")){
-            markP.setTitle("piece-1");
-            setMarkP(markP);
+            marker.setTitle("piece-1");
+            setMarkP(marker);
         }
 
         // Runs on every call, so while a custom position is picked, each placed marker also adds a

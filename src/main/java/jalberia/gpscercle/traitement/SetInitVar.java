@@ -125,13 +125,13 @@ public class SetInitVar
     //pieces
     public static void setNbPiece()
     {
-        TextView cercle = AppVar.act.findViewById(R.id.pieceNb);
-        cercle.setText(""+VarGlobal.getP());
+        TextView pieceNb = AppVar.act.findViewById(R.id.pieceNb);
+        pieceNb.setText(""+VarGlobal.getP());
     }
     //diamants
     public static void setNbDiamand()
     {
-        TextView cercle = AppVar.act.findViewById(R.id.diamandnb);
-        cercle.setText(""+VarGlobal.getD());
+        TextView diamandNb = AppVar.act.findViewById(R.id.diamandnb);
+        diamandNb.setText(""+VarGlobal.getD());
     }
 }

@@ -227,7 +227,7 @@ public class SystemGlobal {
         return rep;
     }
 
-    private static String setDeateFormateCountry(String country)
+    private static String setDateFormateCountry(String country)
     {
         // The choice is keyed on the language display name, so only a French display name gives
         // day-first, 24 h output. Everything else gets month-first, 12 h with AM/PM.
@@ -249,11 +249,11 @@ public class SystemGlobal {
         }
         return rep;
     }
-    public static String getCurrentDte(Long time)
+    public static String getCurrentDate(Long time)
     {
         Date dte=new Date(time);
         DateFormat dfm =
-                new SimpleDateFormat(setDeateFormateCountry(Locale.getDefault().getDisplayLanguage()));
+                new SimpleDateFormat(setDateFormateCountry(Locale.getDefault().getDisplayLanguage()));
         return dfm.format(dte);
     }
 
@@ -398,7 +398,7 @@ public class SystemGlobal {
      * Uniform value in [in, out). Example: in=2, out=5, nextDouble 0.5 gives 2 + 0.5*3 = 3.5. A
      * new Random is created on each call.
      */
-    public static double aleatioreDouble(double in, double out)
+    public static double aleatoireDouble(double in, double out)
     {
         Random r = new Random();
         double d = out-in;

@@ -21,7 +21,7 @@ public class UserTraite {
 		initVar();
 	}
 
-	public boolean isCoonect() {
+	public boolean isConnect() {
 		return Connectivity.isConnectedFast();
 	}
 

@@ -41,95 +41,95 @@ public class InitVarSelect {
     public String getNbDefis() {
         // Three outcomes: the value, "-2" when the array is absent, or "-1" when reading fails,
         // for example on an empty array.
-        String lat = "-1";
+        String rep = "-1";
         try {
             if (liste.getNbDefis() != null) {
-                lat = liste.getNbDefis().get(0).toString();
+                rep = liste.getNbDefis().get(0).toString();
             }else{
-                lat= "-2";
+                rep= "-2";
             }
         } catch (JSONException e) {
         }
-        return lat;
+        return rep;
     }
 
     public String getNbDpDiamand() {
         // Unlike getNbDefis, an absent array yields "0" here, while "-1" still means the first
         // element could not be read. The getters below follow the same rule.
-        String lat = "-1";
+        String rep = "-1";
         try {
             if (liste.getNbDpDiams() != null) {
-                lat = liste.getNbDpDiams().get(0).toString();
+                rep = liste.getNbDpDiams().get(0).toString();
             }else{
-                lat= "0";
+                rep= "0";
             }
         } catch (JSONException e) {
         }
-        return lat;
+        return rep;
     }
 
     public String getNbDiamand() {
-        String lat = "-1";
+        String rep = "-1";
         try {
             if (liste.getnbDiamand() != null) {
-                lat = liste.getnbDiamand().get(0).toString();
+                rep = liste.getnbDiamand().get(0).toString();
             }else{
-                lat= "0";
+                rep= "0";
             }
         } catch (JSONException e) {
         }
-        return lat;
+        return rep;
     }
 
     public String getNbPiece() {
-        String lat = "-1";
+        String rep = "-1";
         try {
             if (liste.getNbPiece() != null) {
-                lat = liste.getNbPiece().get(0).toString();
+                rep = liste.getNbPiece().get(0).toString();
             }else{
-                lat= "0";
+                rep= "0";
             }
         } catch (JSONException e) {
         }
-        return lat;
+        return rep;
     }
 
     public String getAmisEnLigne() {
-        String lat = "-1";
+        String rep = "-1";
         try {
             if (liste.getAmisEnLigne() != null) {
-                lat = liste.getAmisEnLigne().get(0).toString();
+                rep = liste.getAmisEnLigne().get(0).toString();
             }else{
-                lat= "0";
+                rep= "0";
             }
         } catch (JSONException e) {
         }
-        return lat;
+        return rep;
     }
 
     public String getNbNotifie() {
-        String lat = "-1";
+        String rep = "-1";
         try {
             if (liste.getNbNotifie() != null) {
-                lat = liste.getNbNotifie().get(0).toString();
+                rep = liste.getNbNotifie().get(0).toString();
             }else{
-                lat= "0";
+                rep= "0";
             }
         } catch (JSONException e) {
         }
-        return lat;
+        return rep;
     }
 
     public String getVisibilite() {
-        String lat = "-1";
+        String rep = "-1";
         try {
             if (liste.getVisibilite() != null) {
-                lat = liste.getVisibilite().get(0).toString();
+                rep = liste.getVisibilite().get(0).toString();
             }else{
-                lat= "0";
+                rep= "0";
             }
         } catch (JSONException e) {
         }
-        return lat;
+        return rep;
     }
 }

@@ -13,16 +13,16 @@ public class MembreSelect {
     private int cpt;
 
     /**
-     * Returns the index whose key equals the current user's key, or -1 if none matches or jk is
+     * Returns the index whose key equals the current user's key, or -1 if none matches or clefs is
      * null; non-numeric entries are skipped. Example: keys ["12","7","30"] with user key 7 give 1.
      */
-    private int getSaPage(JSONArray jk) {
-        UserVar use = new UserVar();
+    private int getSaPage(JSONArray clefs) {
+        UserVar user = new UserVar();
         int c = -1 ;
-        for (int i = 0; jk != null && i<jk.length();i++){
+        for (int i = 0; clefs != null && i<clefs.length();i++){
             try {
                 // The comparison is numeric, so "07" matches key 7.
-                if(use.getClef()==Integer.parseInt((String) jk.get(i)) ){
+                if(user.getClef()==Integer.parseInt((String) clefs.get(i)) ){
                     c=i;
                     break;
                 }
@@ -32,12 +32,12 @@ public class MembreSelect {
         return c;
     }
 
-    public MembreSelect(ListeDesMembres liste,int adq,boolean isSapage) {
-        // With isSapage set, adq is ignored and the index is the current user's own entry.
+    public MembreSelect(ListeDesMembres liste,int index,boolean isSapage) {
+        // With isSapage set, index is ignored and the current user's own entry is used.
         if(isSapage){
             cpt = getSaPage(liste.getClef());
         }else {
-            cpt=adq;
+            cpt=index;
         }    this.liste=liste;
     }
 
@@ -49,99 +49,99 @@ public class MembreSelect {
     }
 
     public String getDescription(){
-        String lat = "-1";
+        String rep = "-1";
         try {
             // When cpt is -1 or past the end, get throws JSONException and "-1" is returned. Every
             // getter below behaves the same way, so this result cannot be told apart from a stored
             // "-1".
-            lat=liste.getDescription().get(cpt).toString();
+            rep=liste.getDescription().get(cpt).toString();
         } catch (JSONException e) {
         }
-        return lat;
+        return rep;
     }
-    public String getIsFenAmis(){ String lat = "-1";
+    public String getIsFenAmis(){ String rep = "-1";
         try {
-            lat=liste.getIsFenAmis().get(cpt).toString();
+            rep=liste.getIsFenAmis().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
-    public String getIsAmis(){ String lat = "-1";
+        return rep;}
+    public String getIsAmis(){ String rep = "-1";
         try {
-            lat=liste.getIsAmis().get(cpt).toString();
+            rep=liste.getIsAmis().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
-    public String getIsDansCercle(){ String lat = "-1";
+        return rep;}
+    public String getIsDansCercle(){ String rep = "-1";
         try {
-            lat=liste.getIsDansCercle().get(cpt).toString();
+            rep=liste.getIsDansCercle().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
-    public String getDerniereConnexion(){ String lat = "-1";
+        return rep;}
+    public String getDerniereConnexion(){ String rep = "-1";
         try {
-            lat=liste.getDerniereConnexion().get(cpt).toString();
+            rep=liste.getDerniereConnexion().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
-    public String getAnniv(){ String lat = "-1";
+        return rep;}
+    public String getAnniv(){ String rep = "-1";
         try {
-            lat=liste.getAnniv().get(cpt).toString();
+            rep=liste.getAnniv().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
-    public String getLangue(){ String lat = "-1";
+        return rep;}
+    public String getLangue(){ String rep = "-1";
         try {
-            lat=liste.getLangue().get(cpt).toString();
+            rep=liste.getLangue().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
-    public String getBanniere(){ String lat = "-1";
+        return rep;}
+    public String getBanniere(){ String rep = "-1";
         try {
-            lat=liste.getBanniere().get(cpt).toString();
+            rep=liste.getBanniere().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
-    public String getAvatar(){ String lat = "-1";
+        return rep;}
+    public String getAvatar(){ String rep = "-1";
         try {
-            lat=liste.getAvatar().get(cpt).toString();
+            rep=liste.getAvatar().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
-    public String getHumeur(){ String lat = "-1";
+        return rep;}
+    public String getHumeur(){ String rep = "-1";
         try {
-            lat=liste.getHumeur().get(cpt).toString();
+            rep=liste.getHumeur().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
+        return rep;}
     public String getLatitude(){ String lat = "-1";
         try {
             lat=liste.getLatitude().get(cpt).toString();
         } catch (JSONException e) {}
         return lat;}
-    public String getClef(){ String lat = "-1";
+    public String getClef(){ String rep = "-1";
         try {
-            lat=liste.getClef().get(cpt).toString();
+            rep=liste.getClef().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
-    public String getSex(){ String lat = "-1";
+        return rep;}
+    public String getSex(){ String rep = "-1";
         try {
-            lat=liste.getSex().get(cpt).toString();
+            rep=liste.getSex().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
-    public String getMail(){ String lat = "-1";
+        return rep;}
+    public String getMail(){ String rep = "-1";
         try {
-            lat=liste.getMail().get(cpt).toString();
+            rep=liste.getMail().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
-    public String getPseudo(){ String lat = "-1";
+        return rep;}
+    public String getPseudo(){ String rep = "-1";
         try {
-            lat=liste.getPseudo().get(cpt).toString();
+            rep=liste.getPseudo().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
-    public String getVille(){ String lat = "-1";
+        return rep;}
+    public String getVille(){ String rep = "-1";
         try {
-            lat=liste.getVille().get(cpt).toString();
+            rep=liste.getVille().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
-    public String getPays(){ String lat = "-1";
+        return rep;}
+    public String getPays(){ String rep = "-1";
         try {
-            lat=liste.getPays().get(cpt).toString();
+            rep=liste.getPays().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
-    public String getLongitude(){ String lat = "-1";
+        return rep;}
+    public String getLongitude(){ String rep = "-1";
         try {
-            lat=liste.getLongitude().get(cpt).toString();
+            rep=liste.getLongitude().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;}
+        return rep;}
 }

@@ -5,7 +5,7 @@ import jalberia.gpscercle.variables.json.ListeDesNotification;
 import org.json.JSONException;
 
 /**
- * Reads one notification at index adq across the parallel arrays of ListeDesNotification. The
+ * Reads one notification at the given index across the parallel arrays of ListeDesNotification. The
  * index is not checked here.
  */
 public class NotificationSelect {
@@ -15,62 +15,62 @@ public class NotificationSelect {
     /**
      * liste must be non-null, since every getter dereferences it.
      */
-    public NotificationSelect(ListeDesNotification liste,int adq) {
-        cpt=adq;
+    public NotificationSelect(ListeDesNotification liste,int index) {
+        cpt=index;
         this.liste=liste;
     }
     public String getclef() {
-        String lat = "-1";
+        String rep = "-1";
         try {
             // An out-of-range index makes get throw JSONException, so "-1" is returned; the other
             // getters do the same.
-            lat=liste.getClef().get(cpt).toString();
+            rep=liste.getClef().get(cpt).toString();
         } catch (JSONException e) {
         }
-        return lat;
+        return rep;
     }
     public String getDataCercle(){
-        String lat = "-1";
+        String rep = "-1";
         try {
-            lat=liste.getdataCercle().get(cpt).toString();
+            rep=liste.getdataCercle().get(cpt).toString();
         } catch (JSONException e) {
         }
-        return lat;
+        return rep;
     }
     public String getClefAmis(){
-        String lat = "-1";
+        String rep = "-1";
         try {
-            lat=liste.getClefAmis().get(cpt).toString();
+            rep=liste.getClefAmis().get(cpt).toString();
         } catch (JSONException e) {
         }
-        return lat;
+        return rep;
     }
     public String getVu(){
-        String lat = "-1";
+        String rep = "-1";
         try {
-            lat=liste.getVu().get(cpt).toString();
+            rep=liste.getVu().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;
+        return rep;
     }
     public String getMessage(){
-        String lat = "-1";
+        String rep = "-1";
         try {
-            lat=liste.getMessage().get(cpt).toString();
+            rep=liste.getMessage().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;
+        return rep;
     }
     public String getIntitule(){
-        String lat = "-1";
+        String rep = "-1";
         try {
-            lat=liste.getIntitule().get(cpt).toString();
+            rep=liste.getIntitule().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;
+        return rep;
     }
     public String getTime(){
-        String lat = "-1";
+        String rep = "-1";
         try {
-            lat=liste.getTime().get(cpt).toString();
+            rep=liste.getTime().get(cpt).toString();
         } catch (JSONException e) {}
-        return lat;
+        return rep;
     }
 }

@@ -30,14 +30,14 @@ public class PositionActuelle {
         CritereGps critere = new CritereGps();
         ArrayList<LocationProvider> provider = new ArrayList<LocationProvider>();
         // Passing true limits the choice to enabled providers.
-        String naem = locationManager.getBestProvider(critere.getCritere(), true);
+        String nom = locationManager.getBestProvider(critere.getCritere(), true);
         // With every provider off there is none to ask, and l stays null.
-        if (naem == null) return;
-        provider.add(locationManager.getProvider(naem));
+        if (nom == null) return;
+        provider.add(locationManager.getProvider(nom));
         // Without permission, or with no last known fix, l stays null and lon()/lat() fall back to
         // VarGlobal's last values.
         if(PermissionLoc.checkPermission() == PackageManager.PERMISSION_GRANTED) {
-            l = locationManager.getLastKnownLocation(naem);
+            l = locationManager.getLastKnownLocation(nom);
         }
     }
 
@@ -57,7 +57,7 @@ public class PositionActuelle {
         return this.l==null ? VarGlobal.getLastLat() : l.getLatitude();
     }
 
-    private int aleatiore(int a,int b){
+    private int aleatoire(int a,int b){
         Random r = new Random();
         int res = a + r.nextInt(b-a);
         return res;

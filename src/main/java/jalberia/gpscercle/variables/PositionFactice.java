@@ -32,8 +32,8 @@ public class PositionFactice {
         double minLon = maLn- varLon;
         double maxLat = maLt + varLat;
         double maxLon = maLn + varLon;
-        l.setLatitude(SystemGlobal.aleatioreDouble(minLat,maxLat));
-        l.setLongitude(SystemGlobal.aleatioreDouble(minLon,maxLon));
+        l.setLatitude(SystemGlobal.aleatoireDouble(minLat,maxLat));
+        l.setLongitude(SystemGlobal.aleatoireDouble(minLon,maxLon));
         return l;
     }
     public double getLat(){

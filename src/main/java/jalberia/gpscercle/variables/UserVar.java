@@ -13,7 +13,7 @@ public class UserVar {
 
     {
         traite = new UserTraite();
-        isConnect = traite.isCoonect();
+        isConnect = traite.isConnect();
         isInscrit = traite.isInscrit();
         isGps = traite.isGps();
     }

@@ -72,11 +72,8 @@ public class VarGlobal {
 		return enDefisPerso;
 	}
 
-	/**
-	 * Sets only enDefisPerso. The enDefis field is left unchanged despite the parameter name.
-	 */
-	public static void setEnDefisPerso(boolean enDefis) {
-		enDefisPerso = enDefis;
+	public static void setEnDefisPerso(boolean enDefisPerso) {
+		VarGlobal.enDefisPerso = enDefisPerso;
 	}
 
 	public static double getDefisPesoLat() {
@@ -184,8 +181,8 @@ public class VarGlobal {
 	 * containing that view, and as with any Android view this must run on the UI thread.
 	 */
 	public static void setD(int diamond){
-		final TextView cercle = (TextView) AppVar.act.findViewById(R.id.diamandnb);
-		cercle.setText(""+diamond);
+		final TextView diamandNb = (TextView) AppVar.act.findViewById(R.id.diamandnb);
+		diamandNb.setText(""+diamond);
 		diamonds = diamond;
 	}
 	
@@ -193,8 +190,8 @@ public class VarGlobal {
 	 * Same rule as setD, applied to the pieceNb view.
 	 */
 	public static void setP(int piece){
-		final TextView cercle2 = (TextView) AppVar.act.findViewById(R.id.pieceNb);
-		cercle2.setText(""+piece);
+		final TextView pieceNb = (TextView) AppVar.act.findViewById(R.id.pieceNb);
+		pieceNb.setText(""+piece);
 		pieces = piece;
 	}
 	

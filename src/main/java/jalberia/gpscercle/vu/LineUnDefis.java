@@ -175,7 +175,7 @@ public class LineUnDefis extends LinearLayout {
         t.setTypeface(null,Typeface.ITALIC);
         t.setGravity(Gravity.RIGHT);
         t.setTextSize(13);
-        t.setText(TraiteString.getString(R.string.expiration)+" "+ SystemGlobal.getCurrentDte(expire));
+        t.setText(TraiteString.getString(R.string.expiration)+" "+ SystemGlobal.getCurrentDate(expire));
 
         return t;
     }

@@ -31,10 +31,9 @@ public class UneFicheMembre extends LinearLayout {
     MembreSelect leMembre;
 
     /**
-     * FicheMembres passes the city as pseudoS and the pseudo as paysS. The bold top line therefore
-     * shows paysS, cut to 25 characters.
+     * The bold top line shows the pseudo, cut to 25 characters, and the line below it the city.
      */
-    public UneFicheMembre(String pseudoS,String paysS,int imgS,final int clef,final ListeDesMembres l,Long moment)
+    public UneFicheMembre(String villeS,String pseudoS,int imgS,final int clef,final ListeDesMembres l,Long moment)
     {
         super(AppVar.cnt);
         final UserVar u=new UserVar();
@@ -56,20 +55,20 @@ public class UneFicheMembre extends LinearLayout {
         line.setLayoutParams(params2);
 
         TextView pseudo=new TextView(AppVar.cnt);
-        TextView pays=new TextView(AppVar.cnt);
+        TextView ville=new TextView(AppVar.cnt);
         ImageView img=new ImageView(AppVar.cnt);
         TextView distance = new TextView(AppVar.cnt);
         Typeface t=Typeface.create("sans",Typeface.BOLD);
 
         img.setImageResource(imgS);
-        pseudo.setText(TraiteString.limiteStr(25,paysS));
+        pseudo.setText(TraiteString.limiteStr(25,pseudoS));
 
         pseudo.setTextSize(18);
-        pays.setTextSize(16);
+        ville.setTextSize(16);
         distance.setTextSize(13);
 
         pseudo.setTypeface(t);
-        pays.setText(pseudoS);
+        ville.setText(villeS);
 
         // connecte depuis moins de 6 minutes : affiche comme en ligne
         Long l1 = moment*1000;
@@ -77,12 +76,12 @@ public class UneFicheMembre extends LinearLayout {
         Long i=System.currentTimeMillis()-(1000 * 60 * 6);
 
         if(l1 > i){
-            pays.setTextColor(Color.parseColor(Colors.EnLigne));
+            ville.setTextColor(Color.parseColor(Colors.EnLigne));
             distance.setTextColor(Color.parseColor(Colors.EnLigne));
             pseudo.setTextColor(Color.parseColor(Colors.EnLigne));
         }
         else{
-            pays.setTextColor(Color.parseColor(Colors.white));
+            ville.setTextColor(Color.parseColor(Colors.white));
             distance.setTextColor(Color.parseColor(Colors.white));
             pseudo.setTextColor(Color.parseColor(Colors.white));
         }
@@ -95,7 +94,7 @@ public class UneFicheMembre extends LinearLayout {
         }
 
         line.addView(pseudo);
-        line.addView(pays);
+        line.addView(ville);
         line.addView(distance);
         line2.addView(img);
 
@@ -118,8 +117,8 @@ public class UneFicheMembre extends LinearLayout {
         {
             distance.setText(TraiteString.getString(R.string.cache));
             flouter(distance);
-            pays.setText(TraiteString.getString(R.string.cache));
-            flouter(pays);
+            ville.setText(TraiteString.getString(R.string.cache));
+            flouter(ville);
         }
 
         setOnClickListener(new OnClickListener() {
@@ -133,15 +132,15 @@ public class UneFicheMembre extends LinearLayout {
     }
 
     // rend le texte illisible par un flou
-    private void flouter(TextView str)
+    private void flouter(TextView texte)
     {
         // Blur mask filters are not drawn on a hardware layer, so the view is switched to software
         // rendering. setLayerType exists from API level 11.
         if (Build.VERSION.SDK_INT >= 11)
-            str.setLayerType(LAYER_TYPE_SOFTWARE, null);
+            texte.setLayerType(LAYER_TYPE_SOFTWARE, null);
         // Example: 48 px text gives a 16 px blur radius.
-        float radius = str.getTextSize() / 3;
+        float radius = texte.getTextSize() / 3;
         BlurMaskFilter filter = new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL);
-        str.getPaint().setMaskFilter(filter);
+        texte.getPaint().setMaskFilter(filter);
     }
 }

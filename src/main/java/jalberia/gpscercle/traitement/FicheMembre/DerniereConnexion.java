@@ -14,7 +14,7 @@ public class DerniereConnexion {
 		// The stored value is in seconds and is turned into milliseconds, e.g. "120" becomes
 		// 120000. Non-numeric text throws NumberFormatException.
 		Long l = Long.parseLong(derniereConnexion) * 1000;
-		String d = SystemGlobal.getCurrentDte(l);
+		String d = SystemGlobal.getCurrentDate(l);
 		t.setText(d);
 	}
 

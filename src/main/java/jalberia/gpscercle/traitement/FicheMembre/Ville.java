@@ -13,12 +13,12 @@ public class Ville {
 	 * null, "" and "-1" all show the three-dots placeholder; any other value is shown as given in
 	 * the ville view.
 	 */
-	public Ville(String pays) {
+	public Ville(String ville) {
 		t = (TextView) AppVar.ficheMembres().findViewById(R.id.ville);
-		if (pays == null || pays.equals("-1") || pays.equals(""))
+		if (ville == null || ville.equals("-1") || ville.equals(""))
 			t.setText(TraiteString.getString(R.string.troisPoints));
 		else
-			t.setText(pays);
+			t.setText(ville);
 	}
 	public TextView getTextView(){
 		return t;
