@@ -91,7 +91,6 @@ public class TraiteString
     public static String[] explodeStr(String expl)
     {
         // split drops trailing empty parts, so "a,b," gives two elements.
-        String[] parts = expl.split(",");
-        return parts;
+        return expl.split(",");
     }
 }

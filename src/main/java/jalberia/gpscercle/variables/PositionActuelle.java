@@ -59,7 +59,6 @@ public class PositionActuelle {
 
     private int aleatoire(int a,int b){
         Random r = new Random();
-        int res = a + r.nextInt(b-a);
-        return res;
+        return a + r.nextInt(b-a);
     }
 }

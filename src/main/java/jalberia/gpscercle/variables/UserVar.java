@@ -52,8 +52,7 @@ public class UserVar {
      * Needs AppVar.init, since it reads AppVar.cnt.
      */
     public static String PhoneId(){
-        String android_id = Settings.Secure.getString(AppVar.cnt.getContentResolver(),
+        return Settings.Secure.getString(AppVar.cnt.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return  android_id;
     }
 }
