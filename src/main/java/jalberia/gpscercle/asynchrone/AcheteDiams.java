@@ -51,7 +51,7 @@ public class AcheteDiams extends AsyncTask<String, Integer, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        new Chargement(TraiteString.getString(R.string.traitement), 0);
+        Chargement chargement = new Chargement(TraiteString.getString(R.string.traitement), 0);
     }
 
     @Override
@@ -60,16 +60,16 @@ public class AcheteDiams extends AsyncTask<String, Integer, Void> {
         // no connection. Anything else is success.
         if (responseStr.equals("0")) {
             SystemGlobal.alerteSimple(TraiteString.getString(R.string.pasAssez), 0);
-            new Chargement(TraiteString.getString(R.string.pasAssez), 2);
+            Chargement chargement = new Chargement(TraiteString.getString(R.string.pasAssez), 2);
 
         } else if (responseStr.equals("-1") || responseStr.equals("658_")) {
-            new Chargement(TraiteString.getString(R.string.noReponse), 2);
+            Chargement chargement = new Chargement(TraiteString.getString(R.string.noReponse), 2);
 
         } else if (responseStr.equals("657_")) {
-            new Chargement(TraiteString.getString(R.string.noInternet), 2);
+            Chargement chargement = new Chargement(TraiteString.getString(R.string.noInternet), 2);
         } else {
 
-            new Chargement(TraiteString.getString(R.string.transactionValide), 1);
+            Chargement chargement = new Chargement(TraiteString.getString(R.string.transactionValide), 1);
 
 
             FenetrePerso.ferme();
@@ -140,8 +140,10 @@ public class AcheteDiams extends AsyncTask<String, Integer, Void> {
 
                 String data = variable();
 
+                BufferedWriter writer = null;
+
                 OutputStream os = conn.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(
+                writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
                 writer.write(data);
 
@@ -150,7 +152,9 @@ public class AcheteDiams extends AsyncTask<String, Integer, Void> {
                 os.close();
                 int responseCode = conn.getResponseCode();
 
-                if (responseCode == HttpURLConnection.HTTP_OK) {
+                if (responseCode == 200) {
+
+                    String responseString = "";
 
                     StringBuilder responseOutput = new StringBuilder();
 
@@ -164,7 +168,8 @@ public class AcheteDiams extends AsyncTask<String, Integer, Void> {
 
 
                     br.close();
-                    responseStr = responseOutput.toString();
+                    responseString = responseOutput.toString();
+                    responseStr = responseString;
 
                 } else {
                     responseStr = "658_";

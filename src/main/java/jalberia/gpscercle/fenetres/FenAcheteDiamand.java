@@ -98,7 +98,7 @@ public class FenAcheteDiamand extends FenetrePerso {
 					String serveur	= TraiteString.getString(R.string.serveurPath);
 			    	String file	= TraiteString.getString(R.string.acheteDiams);	    
 			        AcheteDiams interroge = new AcheteDiams(piece,diamant,res,cpt);
-			        interroge.execute(serveur+file);
+			        interroge.execute(new String[]{serveur+file});
 				}
 			}
 		});
